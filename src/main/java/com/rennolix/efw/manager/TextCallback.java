@@ -1,0 +1,29 @@
+package com.rennolix.efw.manager;
+
+import javax.microedition.lcdui.Image;
+
+import unnamed.DownloadListener;
+
+final class TextCallback extends DownloadListener {
+
+    private final NetworkManager owner;
+    
+    TextCallback(NetworkManager owner) {
+        this.owner = owner;
+	}
+
+    
+    public final void onText(String text) {
+        if (text == null || text.equals("")) 
+            owner.busy = false; 
+            else {
+                owner.responseText = text;
+                ResourceLoader.getInstance().onText(owner.responseText);
+                owner.busy = false;
+            }
+    }
+
+    public final void onImage(Image image) {
+    }
+
+}

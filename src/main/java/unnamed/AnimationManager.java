@@ -1,0 +1,237 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public final class AnimationManager
+{
+
+  private Hashtable elements;
+  private Hashtable hiddenElements;
+  private static final AnimationManager INSTANCE = new AnimationManager();
+  private int time;
+  private int period;
+  private boolean running;
+
+  public static AnimationManager getInstance()
+  {
+    return INSTANCE;
+  }
+
+  private AnimationManager()
+  {
+    elements = new Hashtable();
+    hiddenElements = new Hashtable();
+    period = 1;
+    time = 0;
+    running = true;
+  }
+
+  public final int getTime()
+  {
+    return time;
+  }
+
+  public final void setPeriod(int msecs)
+  {
+    period = msecs;
+  }
+
+  public final void add(Actor actor)
+  {
+    elements.put(actor.name, actor);
+  }
+
+  public final Actor get(String name)
+  {
+    return (Actor)elements.get(name);
+  }
+
+  public final void hideAll()
+  {
+    running = false;
+    Enumeration enumeration = elements.keys();
+    while(enumeration.hasMoreElements())
+    {
+      String name = (String)enumeration.nextElement();
+      hiddenElements.put(name, elements.get(name));
+    }
+    elements.clear();
+  }
+
+  public final void showAll()
+  {
+    Enumeration enumeration = hiddenElements.keys();
+    while(enumeration.hasMoreElements())
+    {
+      String name = (String)enumeration.nextElement();
+      elements.put(name, hiddenElements.get(name));
+    }
+    hiddenElements.clear();
+    running = true;
+  }
+
+  public final void clear()
+  {
+    elements.clear();
+  }
+
+  public final void update(int msecs)
+  {
+    if(!running)
+    {
+      return;
+    }
+    if(msecs > period)
+    {
+      msecs = msecs % period;
+    }
+    Enumeration enumeration = elements.elements();
+    while(enumeration.hasMoreElements())
+    {
+      Actor actor = (Actor)enumeration.nextElement();
+      if(!actor.active)
+      {
+        continue;
+      }
+      int ms = msecs - actor.x;
+      int duration = actor.y - actor.x;
+      if(actor.frame == 1)
+      {
+        if(ms <= 0)
+        {
+          continue;
+        }
+        ms = ms % (duration + actor.depth);
+      }
+      if(time <= actor.y && msecs >= actor.y)
+      {
+        actor.update();
+        ms = duration - 1;
+      }
+      else if(ms < 0)
+      {
+        continue;
+      }
+      switch(actor.type)
+      {
+        case 0: // frame animation
+          Sprite sprite = actor.source;
+          sprite.setFrame(actor.frameIndexes);
+          sprite.setFrame(ms * sprite.getFrameCount() / duration);
+          break;
+        case 1: // linear move
+          int startX = actor.data[0];
+          int startY = actor.data[1];
+          int endX = actor.data[2];
+          int endY = actor.data[3];
+          int newX = (ms * (endX - startX))/duration + startX;
+          int newY = (ms * (endY - startY))/duration + startY;
+          if(actor.source != null)
+          {
+            actor.source.setPosition(newX, newY);
+          }
+          else
+          {
+            actor.widget.setPosition(newX, newY);
+          }
+          break;
+        case 2: // arc move
+          startX = actor.data[0];
+          startY = actor.data[1];
+          int centreX = FixedMath.toFixed(actor.data[2]);
+          int centreY = FixedMath.toFixed(actor.data[3]);
+          int degrees = FixedMath.scaleByPi(FixedMath.toFixed(actor.data[4]));
+          int width = actor.data[5];
+          int height = actor.data[6];
+          int angle = FixedMath.scaleByPi(FixedMath.div(FixedMath.toFixed(ms * (startY - startX)), FixedMath.toFixed(duration + startX)));
+          newX = FixedMath.toInt(centreX + FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.cos(degrees)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.sin(degrees)));
+          newY = FixedMath.toInt(centreY - FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.sin(degrees)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.cos(degrees)));
+          if(actor.source != null)
+          {
+            actor.source.setPosition(newX, newY);
+          }
+          else
+          {
+            actor.widget.setPosition(newX, newY);
+          }
+          break;
+        case 5: // colour change
+          int colour1 = actor.data[0];
+          int colour2 = actor.data[1];
+          actor.graphics.setColor(SpriteFont.blend(colour1, colour2, (duration * (duration - ms - 1))/(duration - 1), duration));
+          break;
+        case 6: // offset move
+          int offsetX = actor.data[0];
+          int offsetY = actor.data[1];
+          if(actor.source != null)
+          {
+            newX = ((ms * offsetX) << 1)/duration + actor.source.getX() - offsetX;
+            newY = ((ms * offsetY) << 1)/duration + actor.source.getY() - offsetY;
+            actor.source.setPosition(newX, newY);
+          }
+          else
+          {
+            newX = ((ms * offsetX) << 1)/duration + actor.widget.getX() - offsetX;
+            newY = ((ms * offsetY) << 1)/duration + actor.widget.getY() - offsetY;
+            actor.widget.setPosition(newX, newY);
+          }
+          break;
+        case 3: // colour tint
+          int start = actor.data[0];
+          int end = actor.data[1];
+          int colour = (ms * (end - start))/duration + start;
+          ImageCache.getInstance().put(actor.source.getImageName(), ImageUtils.createTintedImage(actor.backupKey, colour));
+          break;
+        case 4: // image rotation
+          start = actor.data[0];
+          end = actor.data[1];
+          int rotate = (ms * (end - start))/duration + start;
+          ImageCache.getInstance().put(actor.source.getImageName(), ImageUtils.rotateImage(ImageCache.getInstance().get(actor.backupKey), rotate));
+          break;
+        case 7: // image scaling
+          startX = actor.data[0];
+          startY = actor.data[1];
+          int endX2 = actor.data[2];
+          int endY2 = actor.data[3];
+          newX = (ms * (endX2 - startX))/duration + startX;
+          newY = (ms * (endY2 - startY))/duration + startY;
+          ImageCache.getInstance().put(actor.source.getImageName(), ImageUtils.scaleImage(ImageCache.getInstance().get(actor.backupKey), newX, newY, true));
+          actor.source.setSize(actor.source.getImageName(), ImageCache.getInstance().get(actor.source.getImageName()).getWidth(), ImageCache.getInstance().get(actor.source.getImageName()).getHeight());
+          break;
+        case 8: // clip change
+          int startX3 = actor.data[0];
+          int startY3 = actor.data[1];
+          int startWidth = actor.data[2];
+          int startHeight = actor.data[3];
+          int endX3 = actor.data[4];
+          int endY3 = actor.data[5];
+          int endWidth = actor.data[6];
+          int endHeight = actor.data[7];
+          int newX3 = (ms * (endX3 - startX3))/duration + startX3;
+          int newY3 = (ms * (endY3 - startY3))/duration + startY3;
+          int newWidth = (ms * (endWidth - startWidth))/duration + startWidth;
+          int newHeight = (ms * (endHeight - startHeight))/duration + startHeight;
+          actor.graphics.setClip(newX3, newY3, newWidth, newHeight);
+          break;
+        case 9: // visibility pulse
+          boolean visible = actor.data[0] != 0;
+          if(ms > duration)
+          {
+            visible = !visible;
+          }
+          if(actor.source != null)
+          {
+            actor.source.setVisible(visible);
+          }
+          else
+          {
+            actor.widget.setVisible(visible);
+          }
+        default:
+          break;
+      }
+    }
+    time = msecs;
+  }
+}

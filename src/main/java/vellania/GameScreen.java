@@ -1,0 +1,838 @@
+package vellania;
+
+import com.rennolix.efw.manager.ActionCommand;
+import com.rennolix.efw.manager.EMidlet;
+import com.rennolix.efw.manager.PurchaseManager;
+import com.rennolix.efw.manager.ScreenItem;
+import com.rennolix.efw.manager.SettingsStore;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.Actor;
+import unnamed.Component;
+import unnamed.Dialog;
+import unnamed.FontRenderer;
+import unnamed.FrameData;
+import unnamed.GameProgress;
+import unnamed.ImageCache;
+import unnamed.InputManager;
+import unnamed.Label;
+import unnamed.Localizer;
+import unnamed.ScreenInfo;
+import unnamed.SettingEntry;
+import unnamed.TiledImage;
+import unnamed.TouchRegion;
+
+public final class GameScreen extends ScreenItem {
+    private LayerManager layers;
+    private Vector ladders;
+    private PlayerSprite hero;
+    private Sprite ghost;
+    private Ladder ladder;
+    private Dialog dialog;
+    private static Random random;
+
+    private LevelMenu menu;
+
+    private Image background;
+    private Image heroImage;
+    private Image ladderImage;
+    private Image freeImage;
+    
+    private int heroLadderX = -10;
+    private int heroLadderY = -10;
+
+    private int targetX = -10;
+    private int targetY = -10;
+    private int heroCenterX;
+    private int heroCenterY;
+    private int ladderCenterX;
+    private int ladderCenterY;
+    private int step;  
+    private int cooldown;
+    private int leftDistance;
+    private int downDistance;
+    private int rightDistance;
+    private static int jumpSpeed;
+    private static int velocityY;
+    private static int velocity;
+    private int ladderIndex;
+    private int fallTimer = 0;
+    private int direction;
+
+    private int score; 
+    private int timer;
+    private static int currentLevel =1;
+    
+    private boolean hitFlag = false;
+    private boolean paused;    
+    private boolean placing;
+    private boolean levelLoaded;
+    private boolean pauseAnimStarted = false;
+    private boolean allCleared;
+    private boolean firstFound;
+    
+    private boolean onGround;    
+    private boolean canJumpRight;
+    private boolean canJumpLeft;
+    private boolean canJumpUp;
+    private boolean canJumpDown;
+    
+    private boolean climbingUp;
+    private boolean climbingDown;
+    private boolean idle;    
+    private boolean falling;
+    
+    private int heroState;
+    private boolean[] hit;    
+    
+    private boolean running;
+
+    public void setOffsetX(int value) {
+        switch (value) {
+            case 0: // вход 
+                menu = new LevelMenu("level_select");
+                menu.clearItems();
+                menu.setFontName("space"); 
+                TouchRegion region = new TouchRegion();
+                region.setBounds(50, 40, 80, 870);
+                region.setMode(6);
+                menu.addRegion(region);
+                menu.setLayout(true, 270, 270);
+                menu.lockIcon = new Component("/img/1.png");
+                menu.openIcon = new Component("/img/2.png");
+                int levelCount = FrameData.frames.length;
+
+                for (int i = 0; i < levelCount; i++) {
+                    Label item = new Label("" + i);
+                    StringBuffer caption = new StringBuffer(Localizer.getString("level") + " ");
+                    caption.append(i + 1);
+
+                    if (PurchaseManager.getInstance().getPurchaseState() == 0 && i > 2) {
+                        caption.append(" - ");
+                        caption.append("BUY");
+                    } else {
+                        caption.append("-");
+                        caption.append(getLevelScore(i + 1));
+                    }
+
+                    item.setCaption("  " + caption);
+                    item.setSelectedBackground(menu.openIcon);
+
+                    if (i < Midlet.getInstance().lastLevelValue) {
+                        item.setBackground(menu.openIcon);
+                    } else {
+                        item.setEnabled(false);
+                        item.setBackground(menu.lockIcon);
+                    }
+
+                    item.setSelectedBorderWidth(2);
+                    item.setSelectedBorderColor(0x9933cc);
+                    int width = FontRenderer.getInstance().measure(item.getCaption());
+                    item.setSize(menu.openIcon.getWidth() + width, menu.openIcon.getHeight());
+
+                    ActionCommand command = new ActionCommand(item,
+                            "SETCURRENTLEVEL", "" + (i + 1));
+
+                    item.setListener(new LevelClickListener(menu, item, command));
+
+                    menu.addItem(item);
+                }
+                
+                TiledImage bgImage = new TiledImage("bg", "/res/framework/images/main_menu.png");
+                bgImage.setTiled(false);
+                bgImage.setPosition(0, 0);
+                menu.addItem(bgImage);               
+                
+            break;
+        }
+
+        if (value > 0) {
+            menu = null;
+            running=false;                      
+            currentLevel = GameProgress.getInstance().getSelectedLevel();
+            resetLevel();
+            running=true;
+        }
+    }
+
+    private void resetLevel() {
+        levelLoaded = false;
+        placing = false;
+        pauseAnimStarted = false;
+        allCleared = false;
+        
+        canJumpRight=true;
+        canJumpLeft=true;
+        canJumpUp=true;
+        canJumpDown=true;
+        
+        onGround = true;        
+        paused = false;
+        falling=false;
+        idle=false;
+        climbingUp=false;
+        climbingDown=false;
+        
+        PlayerSprite.paused = true;
+        ladders = new Vector();
+        score = 0;
+        timer= 0 ;
+        cooldown = 10;
+        jumpSpeed= 6;
+        step= 1;
+        leftDistance=0;
+        downDistance=0;
+        rightDistance=0;
+        heroCenterX=0;
+        heroCenterY=0;
+        ladderCenterX=0;
+        ladderCenterY=0;
+        
+        velocity=0;
+        direction = 0;
+
+        switch (currentLevel) {
+        case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+        background = ImageCache.getInstance().loadImage("/images/fon1/sky.png");
+        break;    
+        case 11: case 12: case 13: case 14: case 15: case 16: case 17: case 18: case 19: case 20: 
+        background = ImageCache.getInstance().loadImage("/images/fon1/sky2.png");
+        break;        
+        case 21: case 22: case 23: case 24: case 25: case 26: case 27: case 28: case 29: case 30:
+        background = ImageCache.getInstance().loadImage("/images/fon1/sky3.png");
+        break;                  
+        }
+        
+                
+        try {
+            heroImage = Image.createImage("/images/hero.png");
+            ladderImage = Image.createImage("/images/ladder.png");
+            freeImage = Image.createImage("/images/free.png");
+
+            
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        layers = new LayerManager();       
+       
+        hero = new PlayerSprite(heroImage, 30, 30);             
+        hero.setPosition(FrameData.getOffsetX(currentLevel),FrameData.getOffsetY(currentLevel));
+        hero.setVisible(true);     
+        hero.defineCollisionRectangle(15, 15, 5, 5 );
+        
+        ghost = new Sprite(freeImage, 15, 15);                
+        ghost.setPosition(FrameData.getOffsetX(currentLevel),FrameData.getOffsetY(currentLevel));
+        ghost.setVisible(false);  
+        
+        heroState=0;
+        
+        layers.append(ghost);
+        layers.append(hero);   
+        
+        
+        for(int i=0; i < JumpConstants.sequenceFrames[currentLevel-1].length; i++) {
+            int xPos = JumpConstants.sequenceFrames[currentLevel-1][i][0];
+            int yPos = JumpConstants.sequenceFrames[currentLevel-1][i][1];
+            ladder = new Ladder(ladderImage, 30, 30);
+            ladder.setPosition(xPos, yPos);
+            ladder.setFrame(0);
+            
+            ladder.setFrameSequence(Ladder.idleSequence);            
+            ladders.addElement(ladder);          
+        }
+        
+        
+        
+        for (int i = ladders.size() - 1; i >= 0; i--) {
+            Ladder l = (Ladder) ladders.elementAt(i);
+            layers.append(l);
+        }        
+   
+                
+        levelLoaded = true;
+        random = new Random();
+        randomizeFrames();       
+        hit = new boolean[ladders.size()];         
+    }
+
+    public void setOffsetY(int keyCode) {
+    if (GameProgress.getInstance().getSelectedLevel() == 0) {
+    menu.onKey(keyCode);
+    } else {
+    if (cooldown > 0) return;
+    if (onGround) { 
+    switch (keyCode) {
+    case 202:
+    case 221:
+    if(!placing && !idle) {
+    direction=3;
+    alignToLadder(direction);
+    if (canJumpUp) {
+    cooldown=10;
+    int steps = 0;
+    int remaining = Math.abs(downDistance);
+    heroState = 3;
+    hero.defineCollisionRectangle(15, 25, 5, 5 );
+    PlayerSprite.paused = true;
+    // number of accelerating steps needed to cover the climb distance
+    for (; (remaining -= steps * step) > 0; steps++) {}
+    velocity = -steps * step;
+    velocityY = 0;
+    onGround = false;
+    checkLadderCollision();
+    }
+    }
+    break;
+    case 204:
+    case 223:
+    if(!placing && !climbingUp) {
+    direction=2;
+    alignToLadder(direction);
+    if (canJumpLeft ) {
+    cooldown=10;
+    heroState = 1;
+    velocityY=-jumpSpeed;       
+    hero.defineCollisionRectangle(15, 15, 5, 5 );
+    PlayerSprite.paused = true;
+    velocity = -(step * -rightDistance) / (2 * velocityY);
+    onGround = false;
+    checkLadderCollision();
+    }
+    }
+    break;		
+    case 205:  
+    case 225:       
+    if(paused) {      
+    if (paused) {
+    if (score <= 550) {
+    if ( getLevelScore(currentLevel) < (550 - score) * currentLevel ) {
+    if (currentLevel > 0 && currentLevel <=10) {
+    saveLevelScore(currentLevel, (550 - score) << 1);
+    } else if (currentLevel >= 11 && currentLevel <= 20) {
+    saveLevelScore(currentLevel, (550 - score) * 3);
+    } else if (currentLevel >= 21) {
+    saveLevelScore(currentLevel, (550 - score) * 3);
+    }   
+    }   
+    } else {    
+    if (GameProgress.getInstance().getLevelRecord(currentLevel).getBestScore() < currentLevel * 50) {
+    saveLevelScore(currentLevel, currentLevel * 50);
+    }
+    }
+    GameProgress.getInstance().getLevelRecord(currentLevel).setScore(getLevelScore(currentLevel));
+    GameProgress.getInstance().getLevelRecord(currentLevel).save();
+    if (Midlet.getInstance().lastLevelValue < FrameData.frames.length && Midlet.getInstance().lastLevelValue <= currentLevel) {
+    Midlet.getInstance().lastLevelValue++;
+    } 
+    EMidlet.getInstance().getSettings().store(new SettingEntry("lastlevel", Integer.toString(Midlet.getInstance().lastLevelValue)));
+    ActionCommand ac = new ActionCommand(this, "SETCURRENTLEVEL", "next");                    
+    this.releaseResources();
+    ac.execute();         
+    }
+    } else {    
+    this.releaseResources();
+    resetLevel();
+    }
+    break;      
+    case 206:
+    case 224:
+    if (!placing && !climbingDown) {
+    direction=1;
+    alignToLadder(direction);
+    if (canJumpRight) {
+    cooldown=10;
+    heroState = 2;
+    velocityY = jumpSpeed;       
+    hero.defineCollisionRectangle(15, 15, 5, 5 );
+    PlayerSprite.paused = true;
+    velocity = -(step * leftDistance) / (2 * velocityY);
+    onGround = false;
+    checkLadderCollision();
+    }
+    }
+    break;
+    case 208:
+    case 222:
+    if(!placing && !falling) {
+    direction=4;
+    alignToLadder(direction);     
+    if (canJumpDown) {
+    cooldown=10;
+    heroState = 4;
+    velocity=0;  
+    velocityY = 0;
+    hero.defineCollisionRectangle(15, 15, 5, 5 );
+    PlayerSprite.paused = true;
+    onGround = false;
+    checkLadderCollision();
+    }
+    }               
+    break;
+    case 212: 
+    placing = !placing;            
+    if (placing && !paused) {
+    ghost.setVisible(true);
+    ghost.setPosition(hero.getX(), hero.getY());
+    Actor.centerViewOn(ghost, background, layers); 
+    } else {
+    ghost.setVisible(false);                
+    }
+    break;                             
+    }
+    }
+    }
+    }
+
+    private synchronized void checkLadderCollision() {        
+    for (int i = ladders.size() - 1; i >= 0; i--) {
+    Ladder ladder = (Ladder) ladders.elementAt(i);
+    if (hero.collidesWith(ladder, false)) {            
+    hit[i] = true;
+    hitFlag=true;
+    ladder.setFrameSequence(Ladder.hitSequence);
+    break;    
+    }
+    }
+    }
+
+    public void setPosition(int px, int py) {
+        super.setPosition(px, py);
+        if (GameProgress.getInstance().getSelectedLevel() == 0) {
+            menu.pointerPressed(px, py);
+        }
+    }
+
+    public void pointerDragged(int px, int py) {
+        super.pointerDragged(px, py);
+        if (GameProgress.getInstance().getSelectedLevel() == 0) {
+            menu.pointerDragged(px, py);
+        }
+    }
+
+    public void pointerReleased(int px, int py) {
+        super.pointerReleased(px, py);
+        if (GameProgress.getInstance().getSelectedLevel() == 0) {
+            menu.pointerReleased(px, py);
+        }
+    }
+
+    private void alignToLadder(int dir) {
+        for (int i = ladders.size() - 1; i >= 0; i--) {
+            Ladder l = (Ladder) ladders.elementAt(i);
+            heroCenterX = hero.getX() + hero.getWidth() / 2;
+            heroCenterY = hero.getY() + hero.getHeight() / 2;
+            ladderCenterX = l.getX() + l.getWidth() / 2;
+            ladderCenterY = l.getY() + l.getHeight() / 2;
+            if (heroCenterX == ladderCenterX && heroCenterY + 15 == ladderCenterY) {
+                ladderIndex = i;
+                heroLadderX = l.getX();
+                heroLadderY = l.getY();
+            }
+        }
+        if (dir == 1 || dir == 2) {
+            firstFound = true;
+            for (int i = ladders.size() - 1; i >= 0; i--) {
+                Ladder l = (Ladder) ladders.elementAt(i);
+                if ((l.getY() == heroLadderY) && (i != ladderIndex)) {
+                if (dir == 1 && l.getX() > heroLadderX ) {
+                if (firstFound && l.getX() > heroLadderX) {
+                targetX = l.getX();
+                targetY = l.getY();
+                firstFound = false;   
+                }
+                if (!firstFound && targetX > l.getX()) {
+                targetX = l.getX();
+                targetY = l.getY();
+                }
+                }
+                if (dir == 2 && l.getX() < heroLadderX) {
+                if (firstFound && l.getX() < heroLadderX) {
+                targetX = l.getX();
+                targetY = l.getY();
+                firstFound = false;   
+                }
+                if (!firstFound &&  targetX < l.getX()) {
+                targetX = l.getX();
+                targetY = l.getY();
+                }
+                }   
+                }
+            }
+        }
+        if (dir == 3 || dir == 4) {
+            firstFound = true;
+            for (int i = ladders.size() - 1; i >= 0; i--) {
+                Ladder l = (Ladder) ladders.elementAt(i);
+                if ((l.getX() == heroLadderX) && (i != ladderIndex)) {
+                if (dir == 3 && heroLadderY > l.getY()) {  
+                    if (firstFound && heroLadderY > l.getY()) {
+                    targetY = l.getY();
+                    targetX = l.getX();
+                    firstFound = false;   
+                }
+                if (!firstFound && targetY < l.getY()) {
+                targetY = l.getY();
+                targetX = l.getX();
+                }
+                }
+                if (dir == 4 && heroLadderY < l.getY()) {
+                if (firstFound && heroLadderY < l.getY()) {
+                targetY = l.getY();
+                targetX = l.getX();
+                firstFound = false;   
+                }
+                if (!firstFound &&  targetY > l.getY()) {
+                targetY = l.getY();
+                targetX = l.getX();
+                }
+                }
+                }
+            }
+        }
+        switch (dir) { 
+        case 1:
+        if (heroLadderY == targetY && heroLadderX < targetX) {
+        leftDistance = targetX - heroLadderX;
+        canJumpRight=true;
+        } else {
+        canJumpRight=false;
+        if(climbingUp) canJumpLeft=false;   
+        }
+        break;
+        case 2:
+        if (heroLadderY == targetY && heroLadderX > targetX) {
+        rightDistance = heroLadderX - targetX;
+        canJumpLeft=true;
+        } else {
+        canJumpLeft=false;
+        if (climbingDown) canJumpRight=false; 
+        }
+        break;
+        case 3:
+        if(!ladders.isEmpty()) {
+        if (heroLadderX == targetX && heroLadderY > targetY  ) {
+        downDistance = heroLadderY - targetY + 20;
+        canJumpUp=true;
+        } else {
+        canJumpUp=false;
+        if (falling) canJumpDown=false; 
+        }
+        }
+        break;
+        case 4: 
+        if (heroLadderX == targetX && heroLadderY < targetY ) {
+        downDistance = targetY - heroLadderY;
+        canJumpDown=true;    
+        }  else {
+        canJumpDown=false;
+        if (idle) canJumpUp=false; 
+        }
+        break;	        
+        }
+    }
+
+    public void paint(Graphics g) {
+        g.translate((ScreenInfo.getInstance().getScreenWidth() - ScreenInfo.getInstance().getViewWidth()) / 2,
+                (ScreenInfo.getInstance().getScreenHeight() - ScreenInfo.getInstance().getViewHeight()) / 2);
+
+       
+
+        if (GameProgress.getInstance().getSelectedLevel() == 0) {
+            menu.paint(g);
+            return;
+        }
+
+        FontRenderer.getInstance().setFont(FontRenderer.getInstance().loadFont("space"));        
+        g.drawImage(background, 0, 0, 0);
+        layers.paint(g, 0, 0);         
+        
+        if (paused) {            
+            if (!pauseAnimStarted) {
+                hero.setFrameSequence(JumpConstants.levelPairs);
+                pauseAnimStarted = true;                   
+            }
+            hero.nextFrame();           
+            g.drawImage(ImageCache.getInstance().loadImage("/res/framework/images/pause_menu.png"), 15, 110, 0);           
+            FontRenderer.getInstance().setFont(FontRenderer.getInstance().loadFont("space"));           
+            dialog = new Dialog("1", "task");
+            dialog.setPosition(25, 160);
+            dialog.setSize(180, 100);
+            dialog.setLocalizedText("LVLCOMPL", true);
+            dialog.setAlignment(Graphics.HCENTER);
+            dialog.setBackgroundColor(-1);
+            dialog.setBorderColor(-1);
+            dialog.setBorderWidth(0);
+            dialog.setPaddingY(10);
+            dialog.setStyle(1);
+            dialog.setPaddingX(1);
+            dialog.paint(g);
+        }
+
+    }
+    
+    public static int getLevelScore(int level) {
+        int score = 0;
+        try {
+        score = Integer.parseInt(EMidlet.getInstance().getSettings().getValue("scorelevel" + level));
+        } catch (Exception e) { }
+        return score;
+    }       
+    
+    private static void saveLevelScore(int level, int score) {
+        SettingsStore s = EMidlet.getInstance().getSettings();
+        String key = "scorelevel" + level;
+        int oldScore = 0;
+        try {
+        oldScore = Integer.parseInt(s.getValue(key));
+        } catch (Exception e) {
+        }
+        if (score > oldScore) {
+        s.store(new SettingEntry(key, Integer.toString(score)));
+        }
+    }
+
+    private void randomizeFrames() {
+        for (int i = ladders.size() - 1; i >= 0; i--) {
+            Ladder e = (Ladder) ladders.elementAt(i);
+            int frameCount = Ladder.idleSequence.length;
+            e.setFrame((random.nextInt() >>> 1) % frameCount);
+        }
+    }   
+    
+    private void releaseResources() {
+        layers = null;
+        hero = null;
+        ladder = null;
+        ladders.removeAllElements();
+        ladders = null;
+        heroImage = null;
+        ladderImage = null;
+        background = null;
+        freeImage = null;
+        System.gc();    
+    }
+    
+    public void clearCache(){
+        if(GameProgress.getInstance().getSelectedLevel()!=0){
+            if ( layers != null ) {
+                layers = null;
+            }
+        
+            if (ladders != null) {
+                ladders.removeAllElements();
+                ladders = null;
+            }        
+            if (ladder != null) {
+                ladder = null;
+            }    
+            if ( hero != null ) {
+                hero = null;
+            }       
+            if ( ghost != null ) {
+                ghost = null;
+            }
+        
+            if ( background != null ) {
+                background = null;
+            }
+        
+            if ( heroImage != null ) {
+                heroImage = null;
+            }
+        
+            if ( ladderImage != null ) {
+                ladderImage = null;
+            }
+        
+            if ( freeImage != null ) {            
+                freeImage = null;
+            }
+        
+            System.gc();
+        }
+    } 
+    
+    public void update() {
+        if (GameProgress.getInstance().getSelectedLevel() == 0 || !running)
+        return;       
+        
+        if (cooldown > 0) cooldown--;   
+        
+        if (hero == null) return;       
+        
+        if (((direction == 1 || direction == 2) && 
+        (targetY - (hero.getY() + hero.getHeight() / 2)) < velocity) ) {     
+       
+        onGround = true;
+        }
+        
+        if(direction == 3 && velocity > 4) {     
+        onGround = true;
+        }
+        
+        if(direction == 4 && targetY - (hero.getY() + hero.getHeight() / 2) < 0) {     
+        onGround = true;
+        }         
+        
+        if (onGround) {
+        for (int i = ladders.size() - 1; i >= 0; i--) {
+        Ladder l = (Ladder) ladders.elementAt(i);
+        if (PlayerSprite.paused) {                 
+        if (hero.collidesWith(l, false)) {
+        if (!hit[i]) {
+        velocityY = 0;
+        velocity = 0;
+        hero.setPosition(l.getX(), l.getY() - 15);          
+        PlayerSprite.paused = false;
+        break;
+        }
+        }
+        }
+        }
+        }       
+       
+        if (PlayerSprite.paused) {            
+        velocity += step;
+        hero.move(velocityY, velocity); 
+        }        
+        if (hero == null) return;
+        int keyStates = InputManager.getInstance().getCanvas().getKeyStates();
+        if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0) {
+        if (placing) ghost.move(10, 0);
+        } else if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {
+        if (placing) ghost.move(-10, 0);
+        }       
+        if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
+        if (placing) ghost.move(0, -10);
+        } else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
+        if (placing)  ghost.move(0, 10);
+        }         
+        
+        // keep the hero centred in the view, clamped to the background edges
+        int viewWidth = ScreenInfo.getInstance().getViewWidth();
+        int viewHeight = ScreenInfo.getInstance().getViewHeight();
+        int bgWidth = background.getWidth();
+        int bgHeight = background.getHeight();
+        int viewX;
+        if (hero.getX() < viewWidth / 2) {
+        viewX = 0;
+        } else if (hero.getX() + viewWidth / 2 < bgWidth) {
+        viewX = hero.getX() - viewWidth / 2;
+        } else {
+        viewX = background.getWidth() - viewWidth;
+        }
+        int viewY;
+        if (hero.getY() < viewHeight / 2) {
+        viewY = 0;
+        } else if (hero.getY() + viewHeight / 2 < bgHeight) {
+        viewY = hero.getY() - viewHeight / 2;
+        } else {
+        viewY = background.getHeight() - viewHeight;
+        }
+        layers.setViewWindow(viewX, viewY, viewWidth, viewHeight);
+        if (placing && !paused) {
+        Actor.centerViewOn(ghost, background, layers); 
+        }       
+                
+        if(levelLoaded) {
+        
+            for (int i = ladders.size() - 1; i >= 0; i--) {
+                Ladder e = (Ladder) ladders.elementAt(i);
+                if (ladders.size()==1) {                    
+                paused = true;
+                allCleared = true;                     
+                }                
+                e.nextFrame();
+            }
+       
+        }
+
+        if(timer == 0) {
+        score++;
+        timer=20;
+        }
+        timer--;        
+       
+        for (int i = ladders.size() - 1; i >= 0; i--) {
+        Ladder l = (Ladder) ladders.elementAt(i);
+        if (hit[i]) {
+            if (fallTimer > 4) {               
+            layers.remove(l);
+            ladders.removeElementAt(i);
+            fallTimer=0;
+            hitFlag=false;
+            hit = new boolean[ladders.size()];         
+            break;
+            }
+        }
+        }
+        
+        if(hitFlag) {
+        fallTimer++;
+        }
+        
+        if(heroState == 2) {
+        hero.setRunAnimation();
+        climbingUp=true;
+        climbingDown=false;
+        falling=false;
+        idle=false;        
+        }
+        if(heroState == 1) {
+        hero.setJumpAnimation();
+        climbingDown=true;
+        climbingUp=false;
+        falling=false;
+        idle=false;    
+        }     
+        
+        if(heroState == 3) {
+        hero.setFallAnimation();
+        falling=true;
+        idle=false;
+        climbingUp=false;
+        climbingDown=false;        
+        }
+        
+        if(heroState == 4) {
+        hero.setIdleAnimation();
+        idle=true;
+        falling=false;
+        climbingUp=false;
+        climbingDown=false;        
+        }
+        
+        if (allCleared && GameProgress.getInstance().getSelectedLevel() == FrameData.frames.length) {
+        if (score <= 550) {
+        if ( getLevelScore(currentLevel) < (550 - score) * currentLevel ) {
+        if (currentLevel > 0 && currentLevel <=10) {
+        saveLevelScore(currentLevel, (550 - score) << 1);
+        } else if (currentLevel >= 11 && currentLevel <= 20) {
+        saveLevelScore(currentLevel, (550 - score) * 3);
+        } else if (currentLevel >= 21) {
+        saveLevelScore(currentLevel, (550 - score) * 3);
+        }   
+        }   
+        } else {    
+        if (GameProgress.getInstance().getLevelRecord(currentLevel).getBestScore() < currentLevel * 50) {
+        saveLevelScore(currentLevel, currentLevel * 50);
+        }
+        }
+        GameProgress.getInstance().getLevelRecord(currentLevel).setScore(getLevelScore(currentLevel));
+        GameProgress.getInstance().getLevelRecord(currentLevel).save();
+        ActionCommand ac;
+        ac = new ActionCommand(this, "OPENMENU", "youwinscreen");
+        ac.execute();
+        }
+    }
+}
