@@ -15,13 +15,13 @@ public class Actor
 	int x;
 	int y;
 	int depth;
-	Asset source;
+	Component source;
 	Graphics graphics;
 	Widget widget;
 	int[] frameIndexes;
 	String backupKey;
 	
-	public Actor(String name, Asset source, int type, int[] data)
+	public Actor(String name, Component source, int type, int[] data)
 	{
 		this.name = name;
 		this.source = source;

@@ -116,8 +116,8 @@ public final class AnimationManager
       switch(actor.type)
       {
         case 0: // frame animation
-          Sprite sprite = actor.source;
-          sprite.setFrame(actor.frameIndexes);
+          Component sprite = actor.source;
+          sprite.setFrameIndexes(actor.frameIndexes);
           sprite.setFrame(ms * sprite.getFrameCount() / duration);
           break;
         case 1: // linear move
@@ -181,13 +181,13 @@ public final class AnimationManager
           int start = actor.data[0];
           int end = actor.data[1];
           int colour = (ms * (end - start))/duration + start;
-          ImageCache.getInstance().put(actor.source.getImageName(), ImageUtils.createTintedImage(actor.backupKey, colour));
+          ImageCache.getInstance().put(actor.source.getName(), ImageUtils.createTintedImage(actor.backupKey, colour));
           break;
         case 4: // image rotation
           start = actor.data[0];
           end = actor.data[1];
           int rotate = (ms * (end - start))/duration + start;
-          ImageCache.getInstance().put(actor.source.getImageName(), ImageUtils.rotateImage(ImageCache.getInstance().get(actor.backupKey), rotate));
+          ImageCache.getInstance().put(actor.source.getName(), ImageUtils.rotateImage(ImageCache.getInstance().getImage(actor.backupKey), rotate));
           break;
         case 7: // image scaling
           startX = actor.data[0];
@@ -196,8 +196,8 @@ public final class AnimationManager
           int endY2 = actor.data[3];
           newX = (ms * (endX2 - startX))/duration + startX;
           newY = (ms * (endY2 - startY))/duration + startY;
-          ImageCache.getInstance().put(actor.source.getImageName(), ImageUtils.scaleImage(ImageCache.getInstance().get(actor.backupKey), newX, newY, true));
-          actor.source.setSize(actor.source.getImageName(), ImageCache.getInstance().get(actor.source.getImageName()).getWidth(), ImageCache.getInstance().get(actor.source.getImageName()).getHeight());
+          ImageCache.getInstance().put(actor.source.getName(), ImageUtils.scaleImage(ImageCache.getInstance().getImage(actor.backupKey), newX, newY, true));
+          actor.source.setSize(actor.source.getName(), ImageCache.getInstance().getImage(actor.source.getName()).getWidth(), ImageCache.getInstance().getImage(actor.source.getName()).getHeight());
           break;
         case 8: // clip change
           int startX3 = actor.data[0];

@@ -6,13 +6,13 @@ final class CombinedEnumeration implements Enumeration
 {
 	private Enumeration first;
 	private Enumeration second;
-	private final ObjectPool owner;
+	private final ScreenManager owner;
 	
-	CombinedEnumeration(ObjectPool owner)
+	CombinedEnumeration(ScreenManager owner)
 	{
 		this.owner = owner;
-		this.first = ObjectPool.getFirstList(this.owner).elements();
-		this.second = ObjectPool.getSecondList(this.owner).elements();
+		this.first = ScreenManager.getFirstList(this.owner).elements();
+		this.second = ScreenManager.getSecondList(this.owner).elements();
 	}
 	
 	public final boolean hasMoreElements()

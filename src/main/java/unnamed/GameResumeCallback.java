@@ -22,7 +22,7 @@ final class GameResumeCallback implements Callback
 			EMidlet.getInstance().start();
 		}
 		
-		EMidlet.getInstance().getUserCanvas().c(this.screenId);
+		EMidlet.getInstance().getUserCanvas().setOffsetX(this.screenId);
 		
 		if (this.next != null)
 		{

@@ -38,13 +38,7 @@ public class Label extends Widget implements Selectable {
     public void paint(Graphics graphics) {
         if (!visible) return;
 
-        graphics.translate(posX, posY);
-        saveClip(graphics);
-
-        if (clipEnabled)
-            graphics.setClip(this.clipX, clipY, clipWidth, clipHeight);
-        else
-            graphics.setClip(0, 0, width, height);
+        beginPaint(graphics);
 
         if (!selected) {
 
@@ -109,8 +103,7 @@ public class Label extends Widget implements Selectable {
             }
         }
 
-        restoreClip(graphics);
-        graphics.translate(-posX, -posY);
+        endPaint(graphics);
     }
     public final void onKey(int key) {
     }
@@ -226,7 +219,7 @@ public class Label extends Widget implements Selectable {
     }
 
     public final boolean isFocusable() {
-        return false;
+        return focusable;
     }
     public final boolean isSelected() {
         return selected;
@@ -237,16 +230,16 @@ public class Label extends Widget implements Selectable {
             return;
         }
         if (listener != null && this.selected != selected) {
-            if (selected) listener.onSelect();
+            if (selected) listener.fireType2();
 
-            else listener.onDeselect();
+            else listener.fireType3();
 
         }
         this.selected = selected;
     }
     public void setActive(boolean active) {
         if (active && listener != null) {
-            listener.onActivate();
+            listener.execute();
         }
     }
     public final String getCaptionKey() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResetListener implements Action {
+final class ResetListener implements Command {
     private final Menu menu;
     ResetListener(Menu menu) {
         this.menu = menu;

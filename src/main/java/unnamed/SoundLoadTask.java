@@ -35,7 +35,11 @@ final class SoundLoadTask implements Runnable
 					
 					VolumeControl control = (VolumeControl)player.getControl("VolumeControl");
 					
-					SoundManager.getVolumeControls(owner).put(paths[i], control);
+					// SoundLoadTask: not every phone gives a VolumeControl
+					if (control != null)
+					{
+						SoundManager.getVolumeControls(owner).put(paths[i], control);
+					}
 				}
 				catch (IOException e)
 				{
@@ -47,6 +51,13 @@ final class SoundLoadTask implements Runnable
 				catch (MediaException e)
 				{
 					// SoundLoadTask: Decrement pending loads on MediaException
+					SoundManager.decrementPending(this.owner);
+					
+					e.printStackTrace();
+				}
+				catch (RuntimeException e)
+				{
+					// SoundLoadTask: a host without the device (e.g. no audio line) refuses the player
 					SoundManager.decrementPending(this.owner);
 					
 					e.printStackTrace();

@@ -44,8 +44,8 @@ final class TextRenderer
           ty = y + (FontRenderer.getInstance().stringHeight(text) - textOrigin);
           break;
       }
-      if(ImageCache.getInstance().get(font.getImageName()) == null) ImageCache.getInstance().load(font.getImageName());
-      g.drawRegion(ImageCache.getInstance().get(font.getImageName()), region[0], region[1], region[2], region[3], FontRenderer.getInstance().getTransform(), tx, ty, 0);
+      if(ImageCache.getInstance().getImage(font.getImageName()) == null) ImageCache.getInstance().load(font.getImageName());
+      g.drawRegion(ImageCache.getInstance().getImage(font.getImageName()), region[0], region[1], region[2], region[3], FontRenderer.getInstance().getTransform(), tx, ty, 0);
     }
   }
 

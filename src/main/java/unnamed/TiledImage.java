@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class TiledImage extends Widget
 {
@@ -9,6 +10,7 @@ public final class TiledImage extends Widget
 	private int rows;
 	private int columns;
 	private int[][] tilePositions;
+	private int anchor = Graphics.HCENTER | Graphics.VCENTER;
 	
 	public TiledImage(String id, String imageName)
 	{
@@ -35,7 +37,12 @@ public final class TiledImage extends Widget
 		
 		// TiledImage: Tiling initialization
 		ImageCache.getInstance().load(imageName);
-		
+		layoutTiles();
+	}
+	
+	// One tile position per column and row of the image that covers width x height.
+	private void layoutTiles()
+	{
 		TiledImage tiledImage = this;
 		int tileWidth = ImageCache.getInstance().getImage(tiledImage.imageName).getWidth();
 		int tileHeight = ImageCache.getInstance().getImage(tiledImage.imageName).getHeight();
@@ -70,6 +77,31 @@ public final class TiledImage extends Widget
 		}
 	}
 	
+	// true: the image repeats over the whole widget; false: it is drawn once at the anchor.
+	public final void setTiled(boolean tiled)
+	{
+		this.tiled = tiled;
+		if (tiled)
+		{
+			layoutTiles();
+		}
+	}
+	
+	// Where the single image sits in the widget: Graphics anchor bits (0 = TOP | LEFT); centred until set.
+	public final void setAnchor(int anchor)
+	{
+		this.anchor = anchor;
+	}
+	
+	public final void setSize(int width, int height)
+	{
+		super.setSize(width, height);
+		if (tiled)
+		{
+			layoutTiles();
+		}
+	}
+	
 	public final void paint(Graphics graphics)
 	{
 		if (!this.visible)
@@ -77,18 +109,7 @@ public final class TiledImage extends Widget
 			return;
 		}
 		
-		this.saveClip(graphics);
-		
-		graphics.translate(this.posX, this.posY);
-		
-		if (this.clipEnabled)
-		{
-			graphics.setClip(this.clipX, this.clipY, this.clipWidth, this.clipHeight);
-		}
-		else
-		{
-			graphics.setClip(0, 0, this.width, this.height);
-		}
+		this.beginPaint(graphics);
 		
 		if (this.tiled)
 		{
@@ -105,11 +126,13 @@ public final class TiledImage extends Widget
 				this.background.paint(graphics);
 			}
 			
-			if (ImageCache.getInstance().getImage(this.imageName) != null)
+			Image image = ImageCache.getInstance().getImage(this.imageName);
+			if (image != null)
 			{
-				// TiledImage: Non-tiled image drawn centered
-				graphics.drawImage(ImageCache.getInstance().getImage(this.imageName), this.width / 2 - ImageCache.getInstance().getImage(this.imageName).getWidth() / 2,
-						this.height / 2 - ImageCache.getInstance().getImage(this.imageName).getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				// TiledImage: Non-tiled image drawn at its anchor point of the widget
+				int x = (this.anchor & Graphics.HCENTER) != 0 ? this.width / 2 : (this.anchor & Graphics.RIGHT) != 0 ? this.width : 0;
+				int y = (this.anchor & Graphics.VCENTER) != 0 ? this.height / 2 : (this.anchor & Graphics.BOTTOM) != 0 ? this.height : 0;
+				graphics.drawImage(image, x, y, this.anchor == 0 ? Graphics.TOP | Graphics.LEFT : this.anchor);
 			}
 			
 			if (this.icon != null)
@@ -125,8 +148,6 @@ public final class TiledImage extends Widget
 			}
 		}
 		
-		graphics.translate(-this.posX, -this.posY);
-		
-		this.restoreClip(graphics);
+		this.endPaint(graphics);
 	}
 }

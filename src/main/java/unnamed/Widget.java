@@ -24,6 +24,8 @@ public abstract class Widget {
     
     boolean focusable;
 
+    boolean autoPosition;
+
     int backgroundColor;
     
     int textColor;
@@ -63,6 +65,7 @@ public abstract class Widget {
         this.enabled = true;
         this.focusable = true;
         this.autoSize = true;
+        this.autoPosition = true;
 
         this.borderWidth = 1;
         this.borderColor = -1;
@@ -126,6 +129,13 @@ public abstract class Widget {
     public final void setAutoSize(boolean autoSize) {
         this.autoSize = autoSize;
     }
+    // true: the screen's layout places the widget; false: its own x/y stand.
+    public final void setAutoPosition(boolean autoPosition) {
+        this.autoPosition = autoPosition;
+    }
+    public final boolean isAutoPosition() {
+        return autoPosition;
+    }
     public final void setVisible(boolean visible) {
         this.visible = visible;
     }
@@ -165,6 +175,35 @@ public abstract class Widget {
         g.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
         g.setColor(savedColor);
         g.setStrokeStyle(savedStrokeStyle);
+    }
+    // Moves the origin to the widget and clips to it (or to its set clip); endPaint undoes both.
+    final void beginPaint(Graphics g) {
+        g.translate(posX, posY);
+        saveClip(g);
+        if (clipEnabled)
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
+        else
+            g.setClip(0, 0, width, height);
+    }
+    final void endPaint(Graphics g) {
+        restoreClip(g);
+        g.translate(-posX, -posY);
+    }
+    // The background image, else the background colour (-1: none), with corners of that arc.
+    final void paintBackground(Graphics g, int arc) {
+        if (background != null) {
+            background.paint(g);
+        } else if (backgroundColor != -1) {
+            g.setColor(backgroundColor);
+            g.fillRoundRect(0, 0, width, height, arc, arc);
+        }
+    }
+    final void paintBorder(Graphics g, int color, int size, int arc) {
+        if (color == -1) return;
+        g.setColor(color);
+        for (int i = 0; i < size; i++) {
+            g.drawRoundRect(i, i, width - i * 2 - 1, height - i * 2 - 1, arc, arc);
+        }
     }
     public final void setClip(int x, int y, int width, int height) {
         this.clipX = x;

@@ -2,9 +2,9 @@ package vellania;
 
 import com.rennolix.efw.manager.ActionCommand;
 import com.rennolix.efw.manager.EMidlet;
-import com.rennolix.efw.manager.PurchaseManager;
+import com.rennolix.efw.manager.NetworkManager;
 import com.rennolix.efw.manager.ScreenItem;
-import com.rennolix.efw.manager.SettingsStore;
+import com.rennolix.efw.manager.SettingManager;
 
 import java.io.IOException;
 import java.util.Random;
@@ -101,11 +101,11 @@ public final class GameScreen extends ScreenItem {
             case 0: // вход 
                 menu = new LevelMenu("level_select");
                 menu.clearItems();
-                menu.setFontName("space"); 
+                menu.setFont("space"); 
                 TouchRegion region = new TouchRegion();
                 region.setBounds(50, 40, 80, 870);
-                region.setMode(6);
-                menu.addRegion(region);
+                region.setType(6);
+                menu.setLayout(region);
                 menu.setLayout(true, 270, 270);
                 menu.lockIcon = new Component("/img/1.png");
                 menu.openIcon = new Component("/img/2.png");
@@ -116,7 +116,7 @@ public final class GameScreen extends ScreenItem {
                     StringBuffer caption = new StringBuffer(Localizer.getString("level") + " ");
                     caption.append(i + 1);
 
-                    if (PurchaseManager.getInstance().getPurchaseState() == 0 && i > 2) {
+                    if (NetworkManager.getInstance().stage == 0 && i > 2) {
                         caption.append(" - ");
                         caption.append("BUY");
                     } else {
@@ -127,7 +127,7 @@ public final class GameScreen extends ScreenItem {
                     item.setCaption("  " + caption);
                     item.setSelectedBackground(menu.openIcon);
 
-                    if (i < Midlet.getInstance().lastLevelValue) {
+                    if (i < Midlet.lastLevelValue) {
                         item.setBackground(menu.openIcon);
                     } else {
                         item.setEnabled(false);
@@ -136,7 +136,7 @@ public final class GameScreen extends ScreenItem {
 
                     item.setSelectedBorderWidth(2);
                     item.setSelectedBorderColor(0x9933cc);
-                    int width = FontRenderer.getInstance().measure(item.getCaption());
+                    int width = FontRenderer.getInstance().stringWidth(item.getCaption());
                     item.setSize(menu.openIcon.getWidth() + width, menu.openIcon.getHeight());
 
                     ActionCommand command = new ActionCommand(item,
@@ -144,13 +144,13 @@ public final class GameScreen extends ScreenItem {
 
                     item.setListener(new LevelClickListener(menu, item, command));
 
-                    menu.addItem(item);
+                    menu.addWidget(item);
                 }
                 
                 TiledImage bgImage = new TiledImage("bg", "/res/framework/images/main_menu.png");
                 bgImage.setTiled(false);
                 bgImage.setPosition(0, 0);
-                menu.addItem(bgImage);               
+                menu.addWidget(bgImage);               
                 
             break;
         }
@@ -331,10 +331,10 @@ public final class GameScreen extends ScreenItem {
     }
     GameProgress.getInstance().getLevelRecord(currentLevel).setScore(getLevelScore(currentLevel));
     GameProgress.getInstance().getLevelRecord(currentLevel).save();
-    if (Midlet.getInstance().lastLevelValue < FrameData.frames.length && Midlet.getInstance().lastLevelValue <= currentLevel) {
-    Midlet.getInstance().lastLevelValue++;
+    if (Midlet.lastLevelValue < FrameData.frames.length && Midlet.lastLevelValue <= currentLevel) {
+    Midlet.lastLevelValue++;
     } 
-    EMidlet.getInstance().getSettings().store(new SettingEntry("lastlevel", Integer.toString(Midlet.getInstance().lastLevelValue)));
+    EMidlet.getInstance().getSettings().put(new SettingEntry("lastlevel", Integer.toString(Midlet.lastLevelValue)));
     ActionCommand ac = new ActionCommand(this, "SETCURRENTLEVEL", "next");                    
     this.releaseResources();
     ac.execute();         
@@ -567,7 +567,7 @@ public final class GameScreen extends ScreenItem {
             dialog = new Dialog("1", "task");
             dialog.setPosition(25, 160);
             dialog.setSize(180, 100);
-            dialog.setLocalizedText("LVLCOMPL", true);
+            dialog.setLocalizedCaption("LVLCOMPL", true);
             dialog.setAlignment(Graphics.HCENTER);
             dialog.setBackgroundColor(-1);
             dialog.setBorderColor(-1);
@@ -583,21 +583,21 @@ public final class GameScreen extends ScreenItem {
     public static int getLevelScore(int level) {
         int score = 0;
         try {
-        score = Integer.parseInt(EMidlet.getInstance().getSettings().getValue("scorelevel" + level));
+        score = Integer.parseInt(EMidlet.getInstance().getSettings().get("scorelevel" + level));
         } catch (Exception e) { }
         return score;
     }       
     
     private static void saveLevelScore(int level, int score) {
-        SettingsStore s = EMidlet.getInstance().getSettings();
+        SettingManager s = EMidlet.getInstance().getSettings();
         String key = "scorelevel" + level;
         int oldScore = 0;
         try {
-        oldScore = Integer.parseInt(s.getValue(key));
+        oldScore = Integer.parseInt(s.get(key));
         } catch (Exception e) {
         }
         if (score > oldScore) {
-        s.store(new SettingEntry(key, Integer.toString(score)));
+        s.put(new SettingEntry(key, Integer.toString(score)));
         }
     }
 

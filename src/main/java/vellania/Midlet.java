@@ -10,7 +10,7 @@ public class Midlet extends EMidlet {
 
     public void start() {
 
-        String levelIndex = getSettings().a("lastlevel");
+        String levelIndex = getSettings().get("lastlevel");
 
         try {
             lastLevelValue = Integer.parseInt(levelIndex);
@@ -18,8 +18,8 @@ public class Midlet extends EMidlet {
         }
 
         myCanvas = new GameScreen();
-        myCanvas.setDelay(65);
-        myCanvas.setTimeout(65);
+        myCanvas.setWidth(65);
+        myCanvas.setHeight(65);
         setUserCanvas(myCanvas);
 
     }

@@ -12,7 +12,7 @@ import unnamed.FontRenderer;
 import unnamed.Label;
 import unnamed.Widget;
 import unnamed.StreamCipher;
-import unnamed.InputField;
+import unnamed.TextBox;
 import unnamed.ProgressBar;
 import unnamed.SettingsStore;
 import unnamed.SoundManager;
@@ -53,7 +53,7 @@ public final class ActionCommand
                     if (widget instanceof ChoiceBox) {
                         final ChoiceBox selectable = (ChoiceBox)widget;
                         selectable.setLocalizedOptions(selectable.getOptionKeys(), true);
-                        selectable.setLocalizedCaption(selectable.getTextKey(), true);
+                        selectable.setLocalizedCaption(selectable.getCaptionKey(), true);
                     } else if (widget instanceof Label) {
                         final Label label = (Label)widget;
                         if (label.getCaptionKey() == null) {
@@ -65,7 +65,7 @@ public final class ActionCommand
                             continue;
                         }
                         final Dialog dialog = (Dialog)widget;
-                        dialog.setLocalizedCaption(dialog.getTextKey(), true);
+                        dialog.setLocalizedCaption(dialog.getCaptionKey(), true);
                     }
                 }
             }
@@ -99,20 +99,20 @@ public final class ActionCommand
             break;
         }
         case 13: {
-            final String[] urls = { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" };
+            final String[] urls = EMidlet.getInstance().getProperties().getScoreServers(new String[] { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" });
             final String[] lang = AppConfig.split(this.parameter, "|");
             if (lang.length == 3) {
                 final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
                 if (menu == null) {
                     return;
                 }
-                final InputField name2 = (InputField)menu.findWidget(lang[1]);
-                if (name2 == null || name2.getText().trim().equals("")) {
+                final TextBox name2 = (TextBox)menu.findWidget(lang[1]);
+                if (name2 == null || name2.getTypedText().trim().equals("")) {
                     return;
                 }
-                final String onlineData = EMidlet.getInstance().gameId + ":" + "10" + ":" + name2.getText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
+                final String onlineData = EMidlet.getInstance().gameId + ":" + "10" + ":" + name2.getTypedText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
                 SettingsStore.getInstance().open(EMidlet.getInstance().getGameRecName());
-                SettingsStore.getInstance().put(new SettingEntry("HighScore", name2.getText() + ":" + GameProgress.getInstance().getBestScore()));
+                SettingsStore.getInstance().put(new SettingEntry("HighScore", name2.getTypedText() + ":" + GameProgress.getInstance().getBestScore()));
                 SettingsStore.getInstance().close();
                 final String[] scoreLink = new String[urls.length];
                 for (int j = 0; j < urls.length; ++j) {
@@ -126,13 +126,13 @@ public final class ActionCommand
                 if (gameOverMenu == null || menu == null) {
                     return;
                 }
-                final InputField name3 = (InputField)gameOverMenu.findWidget(lang[1]);
-                if (name3 == null || name3.getText().trim().equals("")) {
+                final TextBox name3 = (TextBox)gameOverMenu.findWidget(lang[1]);
+                if (name3 == null || name3.getTypedText().trim().equals("")) {
                     return;
                 }
-                final String onlineData2 = EMidlet.getInstance().gameId + ":" + "10" + ":" + name3.getText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
+                final String onlineData2 = EMidlet.getInstance().gameId + ":" + "10" + ":" + name3.getTypedText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
                 SettingsStore.getInstance().open(EMidlet.getInstance().getGameRecName());
-                SettingsStore.getInstance().put(new SettingEntry("HighScore", name3.getText() + ":" + GameProgress.getInstance().getBestScore()));
+                SettingsStore.getInstance().put(new SettingEntry("HighScore", name3.getTypedText() + ":" + GameProgress.getInstance().getBestScore()));
                 SettingsStore.getInstance().close();
                 final String[] scoreLink = new String[urls.length];
                 for (int j = 0; j < urls.length; ++j) {
@@ -143,7 +143,7 @@ public final class ActionCommand
             break;
         }
         case 14: {
-            final String[] urls = { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" };
+            final String[] urls = EMidlet.getInstance().getProperties().getScoreServers(new String[] { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" });
             final String[] lang = AppConfig.split(this.parameter, "|");
             final BaseMenu menu2 = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
             if (menu2 == null) {
@@ -483,7 +483,7 @@ public final class ActionCommand
             final String command2 = lang[3];
             final String parameter = lang[5];
             final ActionCommand actionCommand = new ActionCommand((Object)onScreenLabel, command2, parameter);
-            onScreenLabel.getActionMap().setAction(actionType, actionCommand);
+            onScreenLabel.getListener().addListener(actionType, actionCommand);
             break;
         }
         case 29: {
@@ -607,7 +607,7 @@ public final class ActionCommand
             return;
         }
         final ResponseHandler handler = new ResponseHandler(this, linkList, urlIndex, responseLabel, responseMessageKey);
-        handler.open(linkList[urlIndex]);
+        handler.loadText(linkList[urlIndex]);
         Logger.log(new StringBuffer().append("Link Checker: ").append(linkList[urlIndex]).toString());
     }
     

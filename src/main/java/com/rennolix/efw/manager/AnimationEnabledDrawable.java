@@ -1,13 +1,13 @@
 package com.rennolix.efw.manager;
 
 import unnamed.Actor;
-import unnamed.Drawable;
+import unnamed.Component;
 
 final class AnimationEnabledDrawable extends Actor{
 
     private final String animationName;
 
-    AnimationEnabledDrawable(GameConfigLoader owner, String name, Drawable scr, int dur, int[] scenesToPlay, String animationName) {
+    AnimationEnabledDrawable(GameConfigLoader owner, String name, Component scr, int dur, int[] scenesToPlay, String animationName) {
         super(name, scr, dur, scenesToPlay);
         this.animationName = animationName;
     }

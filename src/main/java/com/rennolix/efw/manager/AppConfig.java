@@ -1,7 +1,5 @@
 package com.rennolix.efw.manager;
 
-import unnamed.Cipher;
-
 public class AppConfig {
 	String mode;
 	String buyPhone, buyMessage;
@@ -24,6 +22,7 @@ public class AppConfig {
 	String isOpera;
 	String pParam, uParam;
 	String appName;
+	String[] scoreServers;
 	
 	public AppConfig(EMidlet parent) {
 		appName=parent.getAppProperty("MIDlet-Name");
@@ -39,6 +38,14 @@ public class AppConfig {
 		buyPhone = parent.getAppProperty("buy-phone");
 		if (buyPhone != null) {
 			buyPhone = decryptPhone(buyPhone);
+		}
+		String servers = parent.getAppProperty("score-servers");
+		if (servers != null && servers.trim().length() > 0) {
+			scoreServers = split(servers.trim(), "|");
+			for (int i = 0; i < scoreServers.length; i++) {
+				scoreServers[i] = scoreServers[i].trim();
+				if (!scoreServers[i].endsWith("/")) scoreServers[i] = scoreServers[i] + "/";
+			}
 		}
 		buyMessage = parent
 				.getAppProperty("buy-message");
@@ -89,10 +96,15 @@ public class AppConfig {
 			for(int i=0;i<phone.length;i++){
 				phone[i] = Byte.parseByte(ar[i]);
 			}
-			unnamed.Cipher c = new unnamed.Cipher("PLACEHOLDER_KEY".getBytes());
-			byte[] data = c.decrypt(phone);
+			unnamed.StreamCipher c = new unnamed.StreamCipher("PLACEHOLDER_KEY".getBytes());
+			byte[] data = c.process(phone);
 			return new String(data);
 		}
+	
+	// the score servers' base URLs of the JAD property score-servers ('|'-separated), else the given defaults
+	String[] getScoreServers(String[] defaults) {
+		return scoreServers != null ? scoreServers : defaults;
+	}
 	
 	private AppConfig(){
 		

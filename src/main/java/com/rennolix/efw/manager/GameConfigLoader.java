@@ -8,6 +8,7 @@ import unnamed.Actor;
 import unnamed.AdPanel;
 import unnamed.AnimationManager;
 import unnamed.BaseMenu;
+import unnamed.ChoiceBox;
 import unnamed.Component;
 import unnamed.Dialog;
 import unnamed.Ellipse;
@@ -18,7 +19,6 @@ import unnamed.Label;
 import unnamed.Level;
 import unnamed.Localizer;
 import unnamed.Menu;
-import unnamed.OptionButton;
 import unnamed.ProgressBar;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
@@ -59,10 +59,10 @@ final class GameConfigLoader {
             parseSounds(menuXml);
             parseVideos(menuXml);
 
-            ImageCache.getInstance().setIntroAction(introAction);
+            ImageCache.getInstance().setListener(introAction);
             SoundManager.getInstance().loadSounds(GameConfigLoader.sounds);
             VideoManager.getInstance().loadVideos(videos);
-            ImageCache.getInstance().setImages(GameConfigLoader.getMenuImages());
+            ImageCache.getInstance().load(GameConfigLoader.getMenuImages());
         } catch (Exception eee) {
             eee.printStackTrace();
         }
@@ -126,7 +126,7 @@ final class GameConfigLoader {
                             src = ((Label) (menuScreen.findWidget(obj_name))).getTrailingIcon();
                         }
                         if (action != null) {
-                            animation = new AnimationEnabledImage(this, animationId, src, Integer.parseInt(src_name), sprite_index, param);
+                            animation = new AnimationEnabledDrawable(this, animationId, src, Integer.parseInt(src_name), sprite_index, param);
                         } else {
                             animation = new Actor(animationId, src, Integer.parseInt(src_name), sprite_index);
                         }
@@ -144,12 +144,12 @@ final class GameConfigLoader {
                             animation = new Actor(animationId, EMidlet.getInstance().canvas.graphics, Integer.parseInt(src_name), sprite_index);
                         }
                     }
-                    animation.setInterval(intervals[0], intervals[1]);
+                    animation.setPosition(intervals[0], intervals[1]);
                     if (loopDelay != 0) {
-                        animation.setLoopCount(loopCounter);
+                        animation.setDepth(loopCounter);
                     }
                     if (repeateMode != 0) {
-                        animation.setRepeatCount(loopCounter);
+                        animation.setFrame(loopCounter);
                     }
                     if (delay != 0) {
                         AnimationManager.getInstance().setPeriod(delay);
@@ -314,12 +314,12 @@ final class GameConfigLoader {
             } else if (tag.equals("width")) {
                 value = xml.nextText();
                 width = Integer.parseInt(value);
-                widget.setSize(width, widget.getHeight());
+                widget.setSize(width, widget.getHeight2());
 
             } else if (tag.equals("height")) {
                 value = xml.nextText();
                 height = Integer.parseInt(value);
-                widget.setSize(widget.getWidth(), height);
+                widget.setSize(widget.getWidth2(), height);
 
             } else if (tag.equals("enabled")) {
                 value = xml.nextText();
@@ -334,7 +334,7 @@ final class GameConfigLoader {
             } else if (tag.equals("auto_resize")) {
                 value = xml.nextText();
                 autoResize = (value.equals("true") || value.equals("1"));
-                widget.setAutoResize(autoResize);
+                widget.setAutoSize(autoResize);
 
             } else if (tag.equals("auto_pos")) {
                 value = xml.nextText();
@@ -344,15 +344,15 @@ final class GameConfigLoader {
                 widget.setBackgroundColor(Integer.parseInt(xml.nextText(), 16));
 
             } else if (tag.equals("foreground_color")) {
-                widget.setForegroundColor(Integer.parseInt(xml.nextText(), 16));
+                widget.setTextColor(Integer.parseInt(xml.nextText(), 16));
             } else if (tag.equals("border_color")) {
                 widget.setBorderColor(Integer.parseInt(xml.nextText(), 16));
             } else if (tag.equals("border_size")) {
-                widget.setBorderSize(Integer.parseInt(xml.nextText()));
+                widget.setBorderWidth(Integer.parseInt(xml.nextText()));
             } else if (tag.equals("background")) {
                 widget.setBackground(parseImage(xml));
             } else if (tag.equals("foreground")) {
-                widget.setForeground(parseImage(xml));
+                widget.setIcon(parseImage(xml));
             }
         }
         xml.next(); //GOTO next tag
@@ -399,7 +399,7 @@ final class GameConfigLoader {
         if (buttonType.equals("button")) {
             button = new Label(xml.getAttributeValue(0));
         } else if (buttonType.equals("optionbutton")) {
-            button = new OptionButton(xml.getAttributeValue(0));
+            button = new ChoiceBox(xml.getAttributeValue(0));
         } else if (buttonType.equals("sharebutton")) {
             button = new Tooltip(xml.getAttributeValue(0));
         }
@@ -421,32 +421,32 @@ final class GameConfigLoader {
                 }
 
             } else if (tag.equals("text")) {
-                button.setText(xml.nextText());
+                button.setCaption(xml.nextText());
 
             } else if (tag.equals("textKey")) {
                 value = xml.nextText();
                 if (buttonType.equals("optionbutton")) {
                     optionText = value;
                 } else {
-                    button.setTextKey(value, true);
+                    button.setLocalizedCaption(value, true);
                 }
 
             } else if (tag.equals("selected_background_color")) {
                 button.setSelectedBackgroundColor(Integer.parseInt(xml.nextText()));
             } else if (tag.equals("selected_foreground_color")) {
-                button.setSelectedForegroundColor(Integer.parseInt(xml.nextText()));
+                button.setSelectedTextColor(Integer.parseInt(xml.nextText()));
             } else if (tag.equals("selected_border_color")) {
                 button.setSelectedBorderColor(Integer.parseInt(xml.nextText(), 16));
             } else if (tag.equals("selected_border_size")) {
-                button.setSelectedBorderSize(Integer.parseInt(xml.nextText()));
+                button.setSelectedBorderWidth(Integer.parseInt(xml.nextText()));
             } else if (tag.equals("vertical_offset")) {
-                button.setVerticalOffset(Integer.parseInt(xml.nextText()));
+                button.setPaddingY(Integer.parseInt(xml.nextText()));
             } else if (tag.equals("horizontal_offset")) {
-                button.setHorizontalOffset(Integer.parseInt(xml.nextText()));
+                button.setPaddingX(Integer.parseInt(xml.nextText()));
             } else if (tag.equals("selected_background")) {
                 button.setSelectedBackground(parseImage(xml));
             } else if (tag.equals("selected_foreground")) {
-                button.setSelectedForeground(parseImage(xml));
+                button.setTrailingIcon(parseImage(xml));
             }
         }
         xml.next();
@@ -471,10 +471,10 @@ final class GameConfigLoader {
                 optionNames[k] = (String) optionStr.elementAt(k);
 
             }
-            ((OptionButton) button).setOptions(optionNames, true);
+            ((ChoiceBox) button).setLocalizedOptions(optionNames, true);
 
-            if (optionText != null || ((OptionButton) button).getText() == null) {
-                button.setTextKey(optionText, true);
+            if (optionText != null || ((ChoiceBox) button).getText() == null) {
+                button.setLocalizedCaption(optionText, true);
             }
 
             if (isImage) {
@@ -486,8 +486,8 @@ final class GameConfigLoader {
                 for (int k = 0; k < optionNames.length; k++) {
                     icons[k] = new Component(imagePaths[k]);
                 }
-                ((OptionButton) button).setOptions(optionNames, true);
-                ((OptionButton) button).setOptionImages(icons);
+                ((ChoiceBox) button).setLocalizedOptions(optionNames, true);
+                ((ChoiceBox) button).setOptionImages(icons);
             }
             xml.next();
         }
@@ -621,22 +621,22 @@ final class GameConfigLoader {
                 value = xml.nextText();
                 if (!value.equals("")) {
                     if (value.equals("center")) {
-                        label.setTextAlignment(1);
+                        label.setAlignment(1);
                     } else if (value.equals("left")) {
-                        label.setTextAlignment(0);
+                        label.setAlignment(0);
                     } else if (value.equals("right")) {
-                        label.setTextAlignment(2);
+                        label.setAlignment(2);
                     }
                 }
             } else if (tag.equals("vertical_offset")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    label.setVerticalOffset(Integer.parseInt(value));
+                    label.setPaddingY(Integer.parseInt(value));
                 }
             } else if (tag.equals("horizontal_offset")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    label.setHorizontalOffset(Integer.parseInt(value));
+                    label.setPaddingX(Integer.parseInt(value));
                 }
             } else if (tag.equals("selectedborder_color")) {
                 value = xml.nextText();
@@ -646,7 +646,7 @@ final class GameConfigLoader {
             } else if (tag.equals("selectedborder_size")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    label.setSelectedBorderSize(Integer.parseInt(value));
+                    label.setSelectedBorderWidth(Integer.parseInt(value));
                 }
             } else if (tag.equals("automatic_shift")) {
                 value = xml.nextText();

@@ -5,8 +5,8 @@ import java.io.IOException;
 import unnamed.BaseMenu;
 import unnamed.Callback;
 import unnamed.Label;
-import unnamed.Listener;
-import unnamed.LoadException;
+import unnamed.XmlReader;
+import unnamed.XmlParseException;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.TiledImage;
@@ -16,9 +16,9 @@ final class IntroAction implements Callback {
 
     private final GameConfigLoader owner;
 
-    private final Listener loader;
+    private final XmlReader loader;
 
-    IntroAction(GameConfigLoader owner, Listener loader) {
+    IntroAction(GameConfigLoader owner, XmlReader loader) {
         this.owner = owner;
         this.loader = loader;
     }
@@ -30,12 +30,12 @@ final class IntroAction implements Callback {
             if (NetworkManager.getInstance().stage == 0 && !EMidlet.getInstance().getProperties().showDemoScreen) {
                 
                 BaseMenu menu = new BaseMenu("demointro");
-                menu.setLayout(2);
+                menu.setWriterType(2);
                 
                 TouchRegion path4 = new TouchRegion();
-        		path4.setPriority(2);
+        		path4.setType(2);
                 path4.setBounds(0, ScreenInfo.getInstance().getHeight()/2, ScreenInfo.getInstance().getWidth(), ScreenInfo.getInstance().getHeight()/3);
-                menu.add(path4);
+                menu.setLayout(path4);
 
                 
                 TiledImage rect4 = new TiledImage("logo", "/res/rennolix.png");
@@ -44,7 +44,7 @@ final class IntroAction implements Callback {
                 rect4.setFocusable(false);
                 rect4.setPosition(0, ScreenInfo.getInstance().getHeight()/3);
                 
-                menu.add(rect4);
+                menu.addWidget(rect4);
 
                 Label path2 = new  Label("buy");
                 
@@ -57,7 +57,7 @@ final class IntroAction implements Callback {
                 
                 path2.setListener(new ShowActivationAction());
                 
-                menu.add(path2);
+                menu.addWidget(path2);
 
                 Label playButton = new  Label("play");
                
@@ -70,7 +70,7 @@ final class IntroAction implements Callback {
                 
                 playButton.setListener(new ShowIntroAction());
                 
-                menu.add(playButton);
+                menu.addWidget(playButton);
                 
                 Label quitButton = new  Label("quit");
                 
@@ -83,7 +83,7 @@ final class IntroAction implements Callback {
                 
                 quitButton.setListener(new ExitAction());
                 
-                menu.add(quitButton);
+                menu.addWidget(quitButton);
 
                 ScreenManager.getInstance().show(menu, true);
                 ScreenManager.getInstance().navigate("demointro");
@@ -92,7 +92,7 @@ final class IntroAction implements Callback {
             else 
             ScreenManager.getInstance().navigate("intro");
             EMidlet.getInstance().gameState.busy = false;
-        } catch (LoadException e) {
+        } catch (XmlParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,10 +1,10 @@
 package com.rennolix.efw.manager;
 
-import unnamed.PurchaseListener;
+import unnamed.SmsListener;
 import unnamed.SettingEntry;
 import unnamed.SettingsStore;
 
-final class PurchaseCallback implements PurchaseListener {
+final class PurchaseCallback implements SmsListener {
 	
 
     PurchaseCallback(ActionCommand owner) {
@@ -18,10 +18,10 @@ final class PurchaseCallback implements PurchaseListener {
     }
 
     
-    public final void onSuccess() {
+    public final void onSent() {
         SettingsStore.getInstance().open(EMidlet.getInstance().getGameRecName());
-        SettingsStore.getInstance().write(new SettingEntry("Mode", "f"));
-        SettingsStore.getInstance().save();
+        SettingsStore.getInstance().put(new SettingEntry("Mode", "f"));
+        SettingsStore.getInstance().close();
         NetworkManager.getInstance().stage = 1;
         ScreenBuilder.buildActivatedScreen(true);
         ActionCommand s = new ActionCommand(this, "CHANGESCREENTO", "activatedscreen");

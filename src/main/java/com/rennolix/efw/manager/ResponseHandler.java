@@ -2,9 +2,7 @@ package com.rennolix.efw.manager;
 
 import javax.microedition.lcdui.Image;
 
-import unnamed.DownloadListener;
-
-final class ResponseHandler extends DownloadListener {
+final class ResponseHandler extends unnamed.ResourceLoader {
 
     private final ActionCommand owner;
 	private final String[] labels;
@@ -25,17 +23,17 @@ final class ResponseHandler extends DownloadListener {
 	public final void onText(String text) {
 	    
 	    //if url is not accesible
-	    if (text == null) {
+	    if ((text == null || text.equals("")) && index + 1 < labels.length) {
 	        ActionCommand.startLinkCheck(owner, labels, index + 1, callback, mode);
 	        return;
 	    }
 	    
        if (mode == 13) {
            if (callback != null)
-                   callback.setMessage(text);
+                   callback.setCaption(text);
            
            if (text == null || text.equals("")) {
-               callback.setMessage("An Error Occured. \n Please check your connection");
+               callback.setCaption("An Error Occured. \n Please check your connection");
            }
        }
 		
@@ -45,7 +43,7 @@ final class ResponseHandler extends DownloadListener {
            
            if (startIndex == -1) {
                if (callback != null)
-                   callback.setMessage("An Error Occured. \n Please check your connection");
+                   callback.setCaption("An Error Occured. \n Please check your connection");
                return;
            }
             String sub = text.substring(startIndex);
@@ -59,7 +57,7 @@ final class ResponseHandler extends DownloadListener {
             }
             
             if (callback != null)
-                callback.setMessage(buf.toString());
+                callback.setCaption(buf.toString());
         }
 	    
 

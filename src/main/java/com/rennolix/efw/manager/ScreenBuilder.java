@@ -2,11 +2,11 @@ package com.rennolix.efw.manager;
 
 import unnamed.BaseMenu;
 import unnamed.Callback;
+import unnamed.Dialog;
 import unnamed.FontRenderer;
 import unnamed.Label;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
-import unnamed.TextLabel;
 import unnamed.TiledImage;
 import unnamed.TouchRegion;
 
@@ -30,30 +30,30 @@ class ScreenBuilder implements Callback {
 	public static BaseMenu buildActivationScreen (){
 		BaseMenu menu1 = new BaseMenu("activationscreen");
 		
-		menu1.setLayout(2);
+		menu1.setWriterType(2);
 		
-		menu1.add(new SelectContinueAction());
+		menu1.setEventHandler(new SelectContinueAction());
 		
 		
 		TouchRegion path4 = new TouchRegion();
-		path4.setPriority(2);
+		path4.setType(2);
         
-        menu1.add(path4);
+        menu1.setLayout(path4);
 
         TiledImage rect4 = new TiledImage("logo", "/res/rennolix.png");
         rect4.setAnchor(0);
         rect4.setSize(ScreenInfo.getInstance().getWidth(),rect4.getHeight2());
-        menu1.add(rect4);
+        menu1.addWidget(rect4);
         
-        TextLabel label5 = new  TextLabel("name");
+        Dialog label5 = new Dialog("name", null);
       
         label5.setCaption(EMidlet.getInstance().getProperties().appName);
-        label5.setSize(ScreenInfo.getInstance().getWidth(), FontRenderer.getInstance().measure(EMidlet.getInstance().getProperties().appName));
+        label5.setSize(ScreenInfo.getInstance().getWidth(), FontRenderer.getInstance().stringHeight(EMidlet.getInstance().getProperties().appName));
         label5.setBackgroundColor(-1);
      
         label5.setTextColor(0xffffff);
         label5.setBorderWidth(0);
-        menu1.add(label5);
+        menu1.addWidget(label5);
 
 
         Label label = new  Label("continue");
@@ -64,9 +64,9 @@ class ScreenBuilder implements Callback {
         label.setTextColor(0xffffff);
         label.setBorderWidth(0);
         label.setListener(new BuyAction());
-        menu1.add(label);
+        menu1.addWidget(label);
 
-        TextLabel label6 = new  TextLabel("desc1");
+        Dialog label6 = new Dialog("desc1", null);
       
         label6.setCaption(EMidlet.getInstance().getProperties().buyDesc);
         label6.setSize(ScreenInfo.getInstance().getWidth()-20, ScreenInfo.getInstance().getHeight()/4);
@@ -74,10 +74,10 @@ class ScreenBuilder implements Callback {
      
         label6.setTextColor(0xffffff);
         label6.setBorderWidth(0);
-        menu1.add(label6);
+        menu1.addWidget(label6);
 
 
-        TextLabel label7 = new  TextLabel("price");
+        Dialog label7 = new Dialog("price", null);
       
        
         label7.setCaption(EMidlet.getInstance().getProperties().buyPrice);
@@ -86,7 +86,7 @@ class ScreenBuilder implements Callback {
      
         label7.setTextColor(0xffffff);
         label7.setBorderWidth(0);
-        menu1.add(label7);
+        menu1.addWidget(label7);
         
         Label label8 = new  Label("quit");
         
@@ -98,7 +98,7 @@ class ScreenBuilder implements Callback {
         label8.setTextColor(0xffffff);
         label8.setPosition(ScreenInfo.getInstance().getWidth()-label8.getWidth2(), ScreenInfo.getInstance().getHeight()-label8.getHeight2());
         label8.setListener(new ActivationExitAction());
-        menu1.add(label8);
+        menu1.addWidget(label8);
 
         ScreenManager.getInstance().show(menu1, true);
         return menu1;
@@ -106,17 +106,17 @@ class ScreenBuilder implements Callback {
 	
 	public static BaseMenu buildActivatedScreen (boolean success){
 		BaseMenu menu1 = new BaseMenu("activatedscreen");
-		menu1.setLayout(2);
+		menu1.setWriterType(2);
 		TouchRegion actual = new TouchRegion();
-        actual.setPriority(2);
+        actual.setType(2);
         
-        menu1.add(actual);
+        menu1.setLayout(actual);
 
         TiledImage rect4 = new TiledImage("logo", "/res/rennolix.png");
         rect4.setAnchor(0);
-        menu1.add(rect4);
+        menu1.addWidget(rect4);
         
-        TextLabel label5 = new  TextLabel("activatedlabel");
+        Dialog label5 = new Dialog("activatedlabel", null);
       
         label5.setCaption(success ? EMidlet.getInstance().getProperties().buySuccess : EMidlet.getInstance().getProperties().buyFail);
         label5.setSize(ScreenInfo.getInstance().getWidth()-20, success ? 30 : 100);
@@ -126,10 +126,10 @@ class ScreenBuilder implements Callback {
         label5.setTextColor(0xffffff);
         
         label5.setBorderWidth(0);
-        menu1.add(label5);
+        menu1.addWidget(label5);
 
         if (success) {
-            TextLabel label51 = new  TextLabel("activatedlabel2");
+            Dialog label51 = new Dialog("activatedlabel2", null);
       
             label51.setCaption(EMidlet.getInstance().getProperties().buySuccess2);
             label51.setSize(ScreenInfo.getInstance().getWidth()-20,60);
@@ -139,7 +139,7 @@ class ScreenBuilder implements Callback {
             label51.setTextColor(0xffffff);
             
             label51.setBorderWidth(0);
-            menu1.add(label51);
+            menu1.addWidget(label51);
         }
         Label label = new  Label("startgame");
         
@@ -150,11 +150,11 @@ class ScreenBuilder implements Callback {
         label.setTextColor(0xffffff);
         
         label.setListener(new ActivatedStartAction(success));
-        menu1.add(label);
+        menu1.addWidget(label);
 
 
         if (success) {
-            TextLabel label6 = new  TextLabel("activatedlabel3");
+            Dialog label6 = new Dialog("activatedlabel3", null);
       
             label6.setCaption(EMidlet.getInstance().getProperties().buySuccess3);
             label6.setSize(ScreenInfo.getInstance().getWidth()-20, 40);
@@ -164,7 +164,7 @@ class ScreenBuilder implements Callback {
             label6.setTextColor(0xffffff);
             
             label6.setBorderWidth(0);
-            menu1.add(label6);
+            menu1.addWidget(label6);
         }
        
         ScreenManager.getInstance().show(menu1, true);

@@ -30,6 +30,12 @@ public abstract class ScreenItem {
     public void setPosition(int x, int y) {
     }
 
+    public void pointerDragged(int x, int y) {
+    }
+
+    public void pointerReleased(int x, int y) {
+    }
+
     public void setSize(int x, int y) {
     }
 

@@ -24,8 +24,8 @@ final class ScreenShowAction implements Callback {
         
         try {
             BaseMenu aScreen;
-            if ((aScreen = (BaseMenu) ScreenManager.getInstance().getScreen(ScreenManager.getInstance().getCurrentName())).getSelected() != null) {
-                aScreen.getSelected().select();
+            if ((aScreen = (BaseMenu) ScreenManager.getInstance().getScreen(ScreenManager.getInstance().getCurrentName())).getListener() != null) {
+                aScreen.getListener().select();
             }
         } catch (ClassCastException ex) {
             return;

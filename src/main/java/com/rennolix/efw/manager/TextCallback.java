@@ -2,9 +2,7 @@ package com.rennolix.efw.manager;
 
 import javax.microedition.lcdui.Image;
 
-import unnamed.DownloadListener;
-
-final class TextCallback extends DownloadListener {
+final class TextCallback extends unnamed.ResourceLoader {
 
     private final NetworkManager owner;
     

@@ -1,0 +1,29 @@
+package com.rennolix.efw.manager;
+
+/**
+ * A WidgetListener that ignores every event: the handlers extend it and
+ * override only the events they answer.
+ */
+public abstract class BaseAction implements WidgetListener {
+
+    public void addListener(int type, ActionCommand command) {
+    }
+
+    public void execute() {
+    }
+
+    public void select() {
+    }
+
+    public void fireType2() {
+    }
+
+    public void fireType3() {
+    }
+
+    public void fireType4() {
+    }
+
+    public void fireType6() {
+    }
+}
