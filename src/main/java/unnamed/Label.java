@@ -38,7 +38,13 @@ public class Label extends Widget implements Selectable {
     public void paint(Graphics graphics) {
         if (!visible) return;
 
-        beginPaint(graphics);
+        graphics.translate(posX, posY);
+        saveClip(graphics);
+
+        if (clipEnabled)
+            graphics.setClip(this.clipX, clipY, clipWidth, clipHeight);
+        else
+            graphics.setClip(0, 0, width, height);
 
         if (!selected) {
 
@@ -103,7 +109,8 @@ public class Label extends Widget implements Selectable {
             }
         }
 
-        endPaint(graphics);
+        restoreClip(graphics);
+        graphics.translate(-posX, -posY);
     }
     public final void onKey(int key) {
     }

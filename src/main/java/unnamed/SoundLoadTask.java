@@ -55,13 +55,6 @@ final class SoundLoadTask implements Runnable
 					
 					e.printStackTrace();
 				}
-				catch (RuntimeException e)
-				{
-					// SoundLoadTask: a host without the device (e.g. no audio line) refuses the player
-					SoundManager.decrementPending(this.owner);
-					
-					e.printStackTrace();
-				}
 			}
 			
 			try

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 public final class TiledImage extends Widget
 {
@@ -10,7 +9,8 @@ public final class TiledImage extends Widget
 	private int rows;
 	private int columns;
 	private int[][] tilePositions;
-	private int anchor = Graphics.HCENTER | Graphics.VCENTER;
+	// Graphics anchor of the single image in the widget: 0 = top left; -1 (until set) = centred
+	private int anchor = -1;
 	
 	public TiledImage(String id, String imageName)
 	{
@@ -37,12 +37,7 @@ public final class TiledImage extends Widget
 		
 		// TiledImage: Tiling initialization
 		ImageCache.getInstance().load(imageName);
-		layoutTiles();
-	}
-	
-	// One tile position per column and row of the image that covers width x height.
-	private void layoutTiles()
-	{
+		
 		TiledImage tiledImage = this;
 		int tileWidth = ImageCache.getInstance().getImage(tiledImage.imageName).getWidth();
 		int tileHeight = ImageCache.getInstance().getImage(tiledImage.imageName).getHeight();
@@ -77,29 +72,14 @@ public final class TiledImage extends Widget
 		}
 	}
 	
-	// true: the image repeats over the whole widget; false: it is drawn once at the anchor.
 	public final void setTiled(boolean tiled)
 	{
 		this.tiled = tiled;
-		if (tiled)
-		{
-			layoutTiles();
-		}
 	}
 	
-	// Where the single image sits in the widget: Graphics anchor bits (0 = TOP | LEFT); centred until set.
 	public final void setAnchor(int anchor)
 	{
 		this.anchor = anchor;
-	}
-	
-	public final void setSize(int width, int height)
-	{
-		super.setSize(width, height);
-		if (tiled)
-		{
-			layoutTiles();
-		}
 	}
 	
 	public final void paint(Graphics graphics)
@@ -109,7 +89,18 @@ public final class TiledImage extends Widget
 			return;
 		}
 		
-		this.beginPaint(graphics);
+		this.saveClip(graphics);
+		
+		graphics.translate(this.posX, this.posY);
+		
+		if (this.clipEnabled)
+		{
+			graphics.setClip(this.clipX, this.clipY, this.clipWidth, this.clipHeight);
+		}
+		else
+		{
+			graphics.setClip(0, 0, this.width, this.height);
+		}
 		
 		if (this.tiled)
 		{
@@ -126,13 +117,16 @@ public final class TiledImage extends Widget
 				this.background.paint(graphics);
 			}
 			
-			Image image = ImageCache.getInstance().getImage(this.imageName);
-			if (image != null)
+			if (ImageCache.getInstance().getImage(this.imageName) != null)
 			{
-				// TiledImage: Non-tiled image drawn at its anchor point of the widget
-				int x = (this.anchor & Graphics.HCENTER) != 0 ? this.width / 2 : (this.anchor & Graphics.RIGHT) != 0 ? this.width : 0;
-				int y = (this.anchor & Graphics.VCENTER) != 0 ? this.height / 2 : (this.anchor & Graphics.BOTTOM) != 0 ? this.height : 0;
-				graphics.drawImage(image, x, y, this.anchor == 0 ? Graphics.TOP | Graphics.LEFT : this.anchor);
+				// TiledImage: Non-tiled image drawn centered
+				if (this.anchor == 0)
+				{
+					graphics.drawImage(ImageCache.getInstance().getImage(this.imageName), 0, 0, Graphics.TOP | Graphics.LEFT);
+				}
+				else
+				graphics.drawImage(ImageCache.getInstance().getImage(this.imageName), this.width / 2 - ImageCache.getInstance().getImage(this.imageName).getWidth() / 2,
+						this.height / 2 - ImageCache.getInstance().getImage(this.imageName).getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			}
 			
 			if (this.icon != null)
@@ -148,6 +142,8 @@ public final class TiledImage extends Widget
 			}
 		}
 		
-		this.endPaint(graphics);
+		graphics.translate(-this.posX, -this.posY);
+		
+		this.restoreClip(graphics);
 	}
 }

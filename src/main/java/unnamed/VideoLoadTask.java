@@ -27,15 +27,8 @@ final class VideoLoadTask implements Runnable
 				try
 				{
 					// VideoLoadTask: Create media player from video resource
-					Player player = Manager.createPlayer(this.getClass().getResourceAsStream(this.paths[i]), VideoManager.getMimeType(this.owner, VideoManager.getExtension(this.owner, this.paths[i])));
-					
-					// VideoLoadTask: a phone that cannot play the type gives no player
-					if (player == null)
-					{
-						throw new MediaException(new StringBuffer().append("No player for ").append(this.paths[i]).toString());
-					}
-					
-					player.prefetch();
+					Player player;
+					(player = Manager.createPlayer(this.getClass().getResourceAsStream(this.paths[i]), VideoManager.getMimeType(this.owner, VideoManager.getExtension(this.owner, this.paths[i])))).prefetch();
 					
 					player.addPlayerListener(VideoManager.getPlayerListener());
 					
@@ -43,10 +36,7 @@ final class VideoLoadTask implements Runnable
 					
 					VideoControl control = (VideoControl)player.getControl("VideoControl");
 					
-					if (control != null)
-					{
-						VideoManager.getVideoControls(this.owner).put(this.paths[i], control);
-					}
+					VideoManager.getVideoControls(this.owner).put(this.paths[i], control);
 				}
 				catch (IOException e)
 				{
@@ -56,13 +46,6 @@ final class VideoLoadTask implements Runnable
 				}
 				catch (MediaException e)
 				{
-					VideoManager.decrementPending(this.owner);
-					
-					e.printStackTrace();
-				}
-				catch (RuntimeException e)
-				{
-					// VideoLoadTask: a host without the device, or a missing resource, refuses the player
 					VideoManager.decrementPending(this.owner);
 					
 					e.printStackTrace();

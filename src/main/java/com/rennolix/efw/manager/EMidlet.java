@@ -128,10 +128,8 @@ public abstract class EMidlet extends MIDlet {
         }
     }
 
+    // the game loop goes on while paused: it paints the pause menu
     public void pauseGame(boolean paused) {
-        if (gameLoop != null) {
-            gameLoop.setPaused(paused);
-        }
         gameCanvas.setPaused(paused);
     }
 }
