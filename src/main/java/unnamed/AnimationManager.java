@@ -144,7 +144,7 @@ public final class AnimationManager
           int degrees = FixedMath.scaleByPi(FixedMath.toFixed(actor.data[4]));
           int width = actor.data[5];
           int height = actor.data[6];
-          int angle = FixedMath.scaleByPi(FixedMath.div(FixedMath.toFixed(ms * (startY - startX)), FixedMath.toFixed(duration + startX)));
+          int angle = FixedMath.scaleByPi(FixedMath.toFixed(startX) + FixedMath.div(FixedMath.toFixed(startY - startX), FixedMath.toFixed(duration)) * ms);
           newX = FixedMath.toInt(centreX + FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.cos(degrees)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.sin(degrees)));
           newY = FixedMath.toInt(centreY - FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.sin(degrees)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.cos(degrees)));
           if(actor.source != null)
