@@ -1,10 +1,13 @@
 package vellania;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -61,6 +64,19 @@ public final class Phone {
         waitScreen("firstrun");
         key(FIRE);
         waitScreen("mainmenuscreen");
+    }
+
+    /** From now on the console is also kept in the returned buffer (what the phone printed, e.g. a URL it was handed). */
+    public static ByteArrayOutputStream captureConsole() {
+        final ByteArrayOutputStream kept = new ByteArrayOutputStream();
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                kept.write(b);
+                console.write(b);
+            }
+        }, true));
+        return kept;
     }
 
     public static void key(int keyCode) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -17,18 +15,11 @@ import vellania.Phone;
 
 public class ExternalLinksTest {
 
-    private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+    private static final ByteArrayOutputStream OUT = Phone.captureConsole();
 
     /** Job 11: MOREGAMES (only when enabled), OPENURL and SHARE hand their URL to the phone and close the game. */
     @Test
     public void linksGoToThePhoneAndCloseTheGame() throws Exception {
-        final PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) {
-                OUT.write(b);
-                console.write(b);
-            }
-        }, true));
         toMenu(new String[] {"moregamesenabled: false"});
         Phone.press("moregames");
         Phone.pause(1000);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
@@ -26,18 +24,11 @@ import vellania.Phone;
 
 public class OnlineScoresTest {
 
-    private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+    private static final ByteArrayOutputStream OUT = Phone.captureConsole();
 
     /** Job 9: SUBMITSCORE sends the typed name and best score past a dead address to the stand-in, not an empty name; GETTOPSCORES; the error. */
     @Test
     public void submitsTheTypedNameAndShowsTheTopListThenTheError() throws Exception {
-        final PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) {
-                OUT.write(b);
-                console.write(b);
-            }
-        }, true));
         HttpServer server = ScoreServer.start(0);
         String live = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         ServerSocket free = new ServerSocket(0);
