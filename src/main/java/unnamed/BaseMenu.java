@@ -766,9 +766,15 @@ public class BaseMenu implements Callback
 	
 	// ---- painting
 	
+	// the font is also made current, so that text measured for this screen before its paint measures as it is drawn
 	public final void setFont(String fontName)
 	{
 		this.fontName = fontName;
+		int font = FontRenderer.getInstance().loadFont(fontName);
+		if (font >= 0)
+		{
+			FontRenderer.getInstance().setFont(font);
+		}
 	}
 	
 	// Sprite.TRANS_NONE, TRANS_ROT90, TRANS_ROT180 or TRANS_ROT270

@@ -22,7 +22,6 @@ public class Component extends Bounds
 	private int rows;
 	private int[] frameIndexes;
 	private int frame;
-	private final boolean mirrored;
 	
 	/** The whole image as one frame, at the image's own size. */
 	public Component(String name)
@@ -39,14 +38,12 @@ public class Component extends Bounds
 	/**
 	 * A strip of frames of frameWidth x frameHeight (left to right, then top to bottom)
 	 * in an image of imageWidth x imageHeight; sizes of 0 (or less) are taken from the image.
-	 * mirrored: drawn mirrored left to right.
 	 */
 	public Component(String name, int frameWidth, int frameHeight, int imageWidth, int imageHeight, boolean mirrored)
 	{
 		super(0, 0);
 		
 		this.name = name;
-		this.mirrored = mirrored;
 		
 		Image image = ImageCache.getInstance().loadImage(name);
 		if (image == null)
@@ -174,6 +171,6 @@ public class Component extends Bounds
 			return;
 		}
 		
-		g.drawRegion(image, srcX, srcY, srcWidth, srcHeight, this.mirrored ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, this.x, this.y, Graphics.TOP | Graphics.LEFT);
+		g.drawRegion(image, srcX, srcY, srcWidth, srcHeight, Sprite.TRANS_NONE, this.x, this.y, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -292,12 +292,6 @@ public final class ImageCache
 			this.order.removeElement(key);
 			return super.remove(key);
 		}
-		
-		public final synchronized void clear()
-		{
-			this.order.removeAllElements();
-			super.clear();
-		}
 	}
 	
 	/** One batch: runs ImageLoadTask, then makes sure its listener has run exactly once. */

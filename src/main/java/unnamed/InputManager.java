@@ -92,7 +92,14 @@ public final class InputManager extends GameCanvas implements Runnable
 		}
 	}
 	
-	public final synchronized void update()
+	public final void update()
+	{
+		paintFrame();
+		// outside the lock: the flush waits for the phone's event thread, which hands on the keys
+		flushGraphics();
+	}
+	
+	private synchronized void paintFrame()
 	{
 		GameState state = EMidlet.getInstance().gameState;
 		ScreenItem user = EMidlet.getInstance().getUserCanvas();
@@ -137,7 +144,6 @@ public final class InputManager extends GameCanvas implements Runnable
 				((Menu) screen).paint(graphics);
 			}
 		}
-		flushGraphics();
 	}
 	
 	protected final void keyPressed(int keyCode)
@@ -157,7 +163,11 @@ public final class InputManager extends GameCanvas implements Runnable
 			}
 			else
 			{
-				user.setOffsetY(toEngineCode(keyCode));
+				// the loop must not update or paint the level while a key changes it
+				synchronized (this)
+				{
+					user.setOffsetY(toEngineCode(keyCode));
+				}
 			}
 			return;
 		}
@@ -177,7 +187,10 @@ public final class InputManager extends GameCanvas implements Runnable
 		ScreenItem user = getRunningCanvas();
 		if (user != null)
 		{
-			user.setPosition(x, y);
+			synchronized (this)
+			{
+				user.setPosition(x, y);
+			}
 		}
 		else if (getScreen() instanceof BaseMenu)
 		{
@@ -190,7 +203,10 @@ public final class InputManager extends GameCanvas implements Runnable
 		ScreenItem user = getRunningCanvas();
 		if (user != null)
 		{
-			user.pointerDragged(x, y);
+			synchronized (this)
+			{
+				user.pointerDragged(x, y);
+			}
 		}
 		else if (getScreen() instanceof BaseMenu)
 		{
@@ -203,7 +219,10 @@ public final class InputManager extends GameCanvas implements Runnable
 		ScreenItem user = getRunningCanvas();
 		if (user != null)
 		{
-			user.pointerReleased(x, y);
+			synchronized (this)
+			{
+				user.pointerReleased(x, y);
+			}
 		}
 		else if (getScreen() instanceof BaseMenu)
 		{

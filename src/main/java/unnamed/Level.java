@@ -4,13 +4,12 @@ import com.rennolix.efw.manager.EMidlet;
 
 /**
  * One level of the game XML (level 0 is the level-select screen, 1..30 the
- * levels): its name, the images and sounds it loads, and its best score,
+ * levels): the images and sounds it loads, and its best score,
  * which is kept in the settings as "scorelevel" + its number (the level's
  * index in GameProgress).
  */
 public final class Level
 {
-	final String name;
 	private final String[] images;
 	private final String[] sounds;
 	
@@ -22,7 +21,6 @@ public final class Level
 	
 	public Level(String name, String[] images, String[] sounds)
 	{
-		this.name = name;
 		this.images = images;
 		this.sounds = sounds;
 		this.score = -1;

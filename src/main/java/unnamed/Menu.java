@@ -8,6 +8,7 @@ import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VideoControl;
 
 import com.rennolix.efw.manager.ActionCommand;
+import com.rennolix.efw.manager.BaseAction;
 import com.rennolix.efw.manager.WidgetListener;
 
 /**
@@ -51,10 +52,6 @@ public final class Menu
 	public final void setFullscreen(boolean fullscreen)
 	{
 		this.fullscreen = fullscreen;
-		if (this.control != null)
-		{
-			this.placeVideo();
-		}
 	}
 	
 	/** The handler of the screen's actions (MenuEvents). */
@@ -218,7 +215,7 @@ public final class Menu
 	}
 	
 	/** The listener the screen manager and parseActions see; the actions are the event handler's. */
-	private final class ScreenEvents implements WidgetListener, PlayerListener
+	private final class ScreenEvents extends BaseAction implements PlayerListener
 	{
 		public final void addListener(int type, ActionCommand command)
 		{
@@ -242,30 +239,6 @@ public final class Menu
 			if (Menu.this.eventHandler != null)
 			{
 				Menu.this.eventHandler.select();
-			}
-		}
-		
-		public final void fireType2()
-		{
-			if (Menu.this.eventHandler != null)
-			{
-				Menu.this.eventHandler.fireType2();
-			}
-		}
-		
-		public final void fireType3()
-		{
-			if (Menu.this.eventHandler != null)
-			{
-				Menu.this.eventHandler.fireType3();
-			}
-		}
-		
-		public final void fireType4()
-		{
-			if (Menu.this.eventHandler != null)
-			{
-				Menu.this.eventHandler.fireType4();
 			}
 		}
 		

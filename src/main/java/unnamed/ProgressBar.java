@@ -36,10 +36,6 @@ public final class ProgressBar extends Widget {
         this.value = Math.max(0, Math.min(100, value));
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

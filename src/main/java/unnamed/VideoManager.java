@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.media.MediaException;
@@ -67,7 +66,7 @@ public final class VideoManager implements PlayerListener
 		(thread = new Thread(new VideoLoadTask(this, paths))).start();
 	}
 	
-	/** The player of a video: by its path, or by its file name with or without the extension. */
+	/** The player of a video, by its path. */
 	public final Player getPlayer(String video)
 	{
 		String key = this.findKey(video);
@@ -79,11 +78,6 @@ public final class VideoManager implements PlayerListener
 	{
 		String key = this.findKey(video);
 		return (key == null) ? null : (VideoControl)this.videoControls.get(key);
-	}
-	
-	public final boolean isPlaying()
-	{
-		return this.currentVideo != null;
 	}
 	
 	/** Starts the video from the given time (ms); false when there is no player for it. */
@@ -142,24 +136,6 @@ public final class VideoManager implements PlayerListener
 		}
 	}
 	
-	public final void releaseAll()
-	{
-		Enumeration enumeration = this.players.elements();
-		while (enumeration.hasMoreElements())
-		{
-			Player player;
-			(player = (Player)enumeration.nextElement()).close();
-		}
-		
-		this.videoControls.clear();
-		
-		this.players.clear();
-		
-		this.pendingLoads = 0;
-		
-		this.currentVideo = null;
-	}
-	
 	public final void playerUpdate(Player player, String event, Object eventData)
 	{
 		try
@@ -203,23 +179,7 @@ public final class VideoManager implements PlayerListener
 		{
 			return null;
 		}
-		if (this.players.containsKey(video))
-		{
-			return video;
-		}
-		
-		Enumeration keys = this.players.keys();
-		while (keys.hasMoreElements())
-		{
-			String key = (String)keys.nextElement();
-			String file = key.substring(key.lastIndexOf('/') + 1);
-			int dot = file.lastIndexOf('.');
-			if (file.equals(video) || (dot > 0 && file.substring(0, dot).equals(video)))
-			{
-				return key;
-			}
-		}
-		return null;
+		return this.players.containsKey(video) ? video : null;
 	}
 	
 	static Object getLock()

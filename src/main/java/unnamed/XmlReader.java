@@ -24,10 +24,6 @@ public class XmlReader extends KXmlParser
 		{
 			super.setInput(reader);
 		}
-		catch (XmlParseException e)
-		{
-			throw e;
-		}
 		catch (XmlPullParserException e)
 		{
 			throw new XmlParseException(e.getMessage());
@@ -39,10 +35,6 @@ public class XmlReader extends KXmlParser
 		try
 		{
 			return super.next();
-		}
-		catch (XmlParseException e)
-		{
-			throw e;
 		}
 		catch (XmlPullParserException e)
 		{
@@ -56,10 +48,6 @@ public class XmlReader extends KXmlParser
 		{
 			return super.nextText();
 		}
-		catch (XmlParseException e)
-		{
-			throw e;
-		}
 		catch (XmlPullParserException e)
 		{
 			throw new XmlParseException(e.getMessage());
@@ -71,10 +59,6 @@ public class XmlReader extends KXmlParser
 		try
 		{
 			return super.getEventType();
-		}
-		catch (XmlParseException e)
-		{
-			throw e;
 		}
 		catch (XmlPullParserException e)
 		{

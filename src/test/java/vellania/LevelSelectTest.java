@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Hashtable;
+
 import org.junit.Test;
 
 import unnamed.BaseMenu;
 import unnamed.GameProgress;
 import unnamed.Label;
+import unnamed.SpriteFont;
 
 public class LevelSelectTest {
 
-    /** Job 3: START lists the levels with best score, BUY (unpaid) and locks; the right quarter pages; only unlocked levels start. */
+    /** Job 3: START lists the levels with best score, BUY (unpaid) and locks, each item as wide as drawn; the right quarter pages; only unlocked levels start. */
     @Test
     public void startListsTheLevelsPagesAndStartsOnlyAnUnlockedOne() throws Exception {
         Phone.startToMenu();
@@ -25,6 +28,12 @@ public class LevelSelectTest {
         assertEquals("  Level 3-0", caption(list, 2));
         assertEquals("  Level 4 - BUY", caption(list, 3));
         assertEquals("  Level 30 - BUY", caption(list, 29));
+        Hashtable glyphs = new SpriteFont("space", "/res/fonts/space.png", "/res/fonts/space.txt").getGlyphs();
+        int drawn = ((LevelMenu) list).openIcon.getWidth();
+        for (int i = 0; i < caption(list, 3).length(); i++) {
+            drawn += ((int[]) glyphs.get(caption(list, 3).substring(i, i + 1)))[2];
+        }
+        assertEquals("the item is as wide as its icon and its caption drawn in the list's font", drawn, list.findWidget("3").getWidth2());
         assertTrue(list.findWidget("11").isEnabled());
         assertFalse(list.findWidget("12").isEnabled());
         Phone.press(220, 300); // the lower right quarter pages down: level 11 now shows at the top

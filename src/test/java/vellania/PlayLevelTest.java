@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 import unnamed.Dialog;
 
@@ -13,7 +15,7 @@ public class PlayLevelTest {
 
     /**
      * Job 4 on level 1 (ladders from the start: up, then up or left): refused jumps, '#', fire before the
-     * end restarts, the whole way with 2/4/6/8 and arrows, LVLCOMPL, fire saves, unlocks and loads level 2.
+     * end restarts (also pressed quickly), the whole way with 2/4/6/8 and arrows, LVLCOMPL, fire saves, unlocks and loads level 2.
      */
     @Test
     public void jumpsClearLevelOneAndFireSavesUnlocksAndGoesOn() throws Exception {
@@ -26,6 +28,14 @@ public class PlayLevelTest {
         assertFalse(Play.jump('2'));
         Phone.key('#');
         assertTrue(Play.jump('2'));
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        for (int i = 0; i < 8; i++) { // fire pressed as soon as the level takes keys again, while the loop paints it
+            for (long end = System.currentTimeMillis() + 2000; ((Integer) Play.field(Play.game(), "cooldown")).intValue() > 0
+                    && System.currentTimeMillis() < end;) {
+            }
+            display.keyPressed(Phone.FIRE);
+            display.keyReleased(Phone.FIRE);
+        }
         Phone.key(Phone.FIRE); // not done yet: the level restarts
         Phone.pause(900);
         assertFalse("back on the start ladder, none to its left", Play.jump('4'));
