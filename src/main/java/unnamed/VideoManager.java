@@ -69,15 +69,13 @@ public final class VideoManager implements PlayerListener
 	/** The player of a video, by its path. */
 	public final Player getPlayer(String video)
 	{
-		String key = this.findKey(video);
-		return (key == null) ? null : (Player)this.players.get(key);
+		return (video == null) ? null : (Player)this.players.get(video);
 	}
 	
 	/** The video's VideoControl, or null when the phone gives none. */
 	public final VideoControl getVideoControl(String video)
 	{
-		String key = this.findKey(video);
-		return (key == null) ? null : (VideoControl)this.videoControls.get(key);
+		return (video == null) ? null : (VideoControl)this.videoControls.get(video);
 	}
 	
 	/** Starts the video from the given time (ms); false when there is no player for it. */
@@ -103,7 +101,7 @@ public final class VideoManager implements PlayerListener
 		{
 			player.start();
 			
-			this.currentVideo = this.findKey(video);
+			this.currentVideo = video;
 			return true;
 		}
 		catch (MediaException e)
@@ -121,7 +119,7 @@ public final class VideoManager implements PlayerListener
 			return;
 		}
 		
-		if (this.findKey(video).equals(this.currentVideo))
+		if (video.equals(this.currentVideo))
 		{
 			this.currentVideo = null;
 		}
@@ -171,15 +169,6 @@ public final class VideoManager implements PlayerListener
 	{
 		String current = this.currentVideo;
 		return current != null && player == this.players.get(current);
-	}
-	
-	private String findKey(String video)
-	{
-		if (video == null)
-		{
-			return null;
-		}
-		return this.players.containsKey(video) ? video : null;
 	}
 	
 	static Object getLock()
