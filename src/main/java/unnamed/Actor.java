@@ -20,6 +20,9 @@ public class Actor
 	Widget widget;
 	int[] frameIndexes;
 	String backupKey;
+	// the offset the offset move last gave its object, taken back before the next one
+	int shiftX;
+	int shiftY;
 	
 	public Actor(String name, Component source, int type, int[] data)
 	{

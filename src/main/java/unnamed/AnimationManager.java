@@ -164,18 +164,22 @@ public final class AnimationManager
         case 6: // offset move
           int offsetX = actor.data[0];
           int offsetY = actor.data[1];
+          int shiftX = ((ms * offsetX) << 1)/duration - offsetX;
+          int shiftY = ((ms * offsetY) << 1)/duration - offsetY;
           if(actor.source != null)
           {
-            newX = ((ms * offsetX) << 1)/duration + actor.source.getX() - offsetX;
-            newY = ((ms * offsetY) << 1)/duration + actor.source.getY() - offsetY;
+            newX = shiftX + actor.source.getX() - actor.shiftX;
+            newY = shiftY + actor.source.getY() - actor.shiftY;
             actor.source.setPosition(newX, newY);
           }
           else
           {
-            newX = ((ms * offsetX) << 1)/duration + actor.widget.getX() - offsetX;
-            newY = ((ms * offsetY) << 1)/duration + actor.widget.getY() - offsetY;
+            newX = shiftX + actor.widget.getX() - actor.shiftX;
+            newY = shiftY + actor.widget.getY() - actor.shiftY;
             actor.widget.setPosition(newX, newY);
           }
+          actor.shiftX = shiftX;
+          actor.shiftY = shiftY;
           break;
         case 3: // colour tint
           int start = actor.data[0];

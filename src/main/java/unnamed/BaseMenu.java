@@ -757,7 +757,7 @@ public class BaseMenu implements Callback
 	// the delay of a timed screen has run out while it is shown: its action_performed
 	public final void onComplete()
 	{
-		this.timer = null;
+		stopTimer();
 		if (this == ScreenManager.getInstance().getScreen(ScreenManager.getInstance().getCurrentName()) && this.listener != null)
 		{
 			this.listener.execute();

@@ -49,6 +49,10 @@ final class ImageLoader implements Runnable
     catch(IOException ioe)
     {
       ioe.printStackTrace();
+      if(owner.getListener() != null)
+      {
+        owner.getListener().onError();
+      }
     }
     finally
     {
@@ -67,7 +71,10 @@ final class ImageLoader implements Runnable
       {
         ioe.printStackTrace();
       }
-      owner.onImage(Image.createImage(pixels, 0, pixels.length));
+      if(pixels != null)
+      {
+        owner.onImage(Image.createImage(pixels, 0, pixels.length));
+      }
     }
   }
 }

@@ -85,9 +85,11 @@ public final class ProgressBar extends Widget {
         } else {
             int filled = w * value / 100;
             if (icon != null) {
+                int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
                 g.clipRect(x, y, filled, h);
                 icon.setPosition(x, y);
                 icon.paint(g);
+                g.setClip(clipX, clipY, clipWidth, clipHeight);
             } else if (colorMode == GRADIENT) {
                 for (int i = 0; i < filled; i++) {
                     int c = mix(i, Math.max(1, w - 1));

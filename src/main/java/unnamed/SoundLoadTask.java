@@ -24,9 +24,9 @@ final class SoundLoadTask implements Runnable
 		{
 			synchronized (SoundManager.getLock())
 			{
+				Player player = null;
 				try
 				{
-					Player player;
 					(player = Manager.createPlayer(this.getClass().getResourceAsStream(paths[i]), SoundManager.getMimeType(this.owner, SoundManager.getExtension(this.owner, paths[i])))).realize();
 					
 					player.addPlayerListener(SoundManager.getSharedInstance());
@@ -52,6 +52,11 @@ final class SoundLoadTask implements Runnable
 				{
 					// SoundLoadTask: Decrement pending loads on MediaException
 					SoundManager.decrementPending(this.owner);
+					
+					if (player != null)
+					{
+						player.close();
+					}
 					
 					e.printStackTrace();
 				}

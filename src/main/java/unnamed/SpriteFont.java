@@ -39,6 +39,7 @@ public class SpriteFont
     catch(Exception e)
     {
       e.printStackTrace();
+      return;
     }
     String source = buffer.toString().trim() + '\n';
     String temp;

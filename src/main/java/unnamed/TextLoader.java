@@ -36,6 +36,8 @@ final class TextLoader implements Runnable
     catch(IOException ioe)
     {
       ioe.printStackTrace();
+      // a failed read hands on no part of the text: the callers take the empty text as the failure
+      buffer.setLength(0);
       return;
     }
     catch(SecurityException se)

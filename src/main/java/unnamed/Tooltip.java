@@ -84,7 +84,7 @@ public final class Tooltip extends Label
     else
     {
       left = width - width2;
-      arrowX = 0;
+      arrowX = width - 16;
     }
     if(posY < ScreenInfo.getInstance().getHeight()/2)
     {

@@ -24,10 +24,10 @@ final class VideoLoadTask implements Runnable
 		{
 			synchronized (VideoManager.getLock())
 			{
+				Player player = null;
 				try
 				{
 					// VideoLoadTask: Create media player from video resource
-					Player player;
 					(player = Manager.createPlayer(this.getClass().getResourceAsStream(this.paths[i]), VideoManager.getMimeType(this.owner, VideoManager.getExtension(this.owner, this.paths[i])))).prefetch();
 					
 					player.addPlayerListener(VideoManager.getPlayerListener());
@@ -47,6 +47,11 @@ final class VideoLoadTask implements Runnable
 				catch (MediaException e)
 				{
 					VideoManager.decrementPending(this.owner);
+					
+					if (player != null)
+					{
+						player.close();
+					}
 					
 					e.printStackTrace();
 				}

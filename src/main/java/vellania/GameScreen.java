@@ -257,6 +257,8 @@ public final class GameScreen extends ScreenItem {
             Ladder l = (Ladder) ladders.elementAt(i);
             layers.append(l);
         }        
+        // the background is the bottom layer, so that it scrolls with the view window
+        layers.append(new Sprite(background));
    
                 
         levelLoaded = true;
@@ -553,7 +555,6 @@ public final class GameScreen extends ScreenItem {
         }
 
         FontRenderer.getInstance().setFont(FontRenderer.getInstance().loadFont("space"));        
-        g.drawImage(background, 0, 0, 0);
         layers.paint(g, 0, 0);         
         
         if (paused) {            

@@ -68,6 +68,18 @@ public class AnimationManagerTest {
         assertEquals("250,0", at(moving));
     }
 
+    /** An offset move swings its object around where it started, frame after frame. */
+    @Test
+    public void anOffsetMoveSwingsAroundItsStartPosition() {
+        Label shaking = new Label("shaking");
+        shaking.setPosition(100, 100);
+        add(new Actor("shake", shaking, 6, new int[] {4, 2}), 0, 1000);
+        run(500);
+        assertEquals("100,100", at(shaking));
+        run(950);
+        assertEquals("103,101", at(shaking));
+    }
+
     /** An arc goes from its start angle to its end angle (counter-clockwise, 0 = right) around its centre. */
     @Test
     public void anArcRunsFromItsStartAngleToItsEndAngle() {

@@ -14,7 +14,8 @@ public class MenuAnimationTest {
 
     /**
      * Job 12: the intro and main menu animations move and blink their widgets over time; an intro
-     * animation switches itself off at its end; on_selected/on_deselected switch the hero's run
+     * animation switches itself off at its end, one with no action after one with an action has none;
+     * on_selected/on_deselected switch the hero's run
      * (SETANIMATIONENABLED); "Reset animations" sets the animation time back (SETANIMATIONTIME).
      */
     @Test
@@ -28,6 +29,7 @@ public class MenuAnimationTest {
 
         Phone.waitScreen("firstrun");
         assertFalse(AnimationManager.getInstance().get("logoshake").active);
+        assertEquals(Actor.class, AnimationManager.getInstance().get("hintblink").getClass());
         Phone.key(Phone.FIRE);
         Phone.waitScreen("mainmenuscreen");
         BaseMenu main = Phone.menu();

@@ -564,7 +564,7 @@ public final class ActionCommand
                 final ActionCommand command3 = new ActionCommand((Object)this, "CHANGESCREENTO", lang[1]);
                 command3.execute();
             }
-            // continues into the selected-language lookup below
+            break;
         }
         case 35: {
             final String[] lang = AppConfig.split(this.parameter, "|");

@@ -146,7 +146,7 @@ final class GameConfigLoader {
                     }
                     animation.setPosition(intervals[0], intervals[1]);
                     if (loopDelay != 0) {
-                        animation.setDepth(loopCounter);
+                        animation.setDepth(loopDelay);
                     }
                     if (repeateMode != 0) {
                         animation.setFrame(loopCounter);
@@ -162,6 +162,8 @@ final class GameConfigLoader {
                     method_name = null;
                     src_name = null;
                     parameters = null;
+                    action = null;
+                    param = null;
 
                 } else if (tag.equals("anim_param") && animationsXml.getEventType() == 2) {
                     parameters = AppConfig.split(animationsXml.nextText(), ",");
@@ -766,7 +768,8 @@ final class GameConfigLoader {
         Vector fontPaths = new Vector();
         Vector fontIndexes = new Vector();
         XmlReader xml = new XmlReader();
-        xml.setInput(new InputStreamReader(this.getClass().getResourceAsStream("/res/config.xml")));
+        InputStreamReader reader = new InputStreamReader(this.getClass().getResourceAsStream("/res/config.xml"));
+        xml.setInput(reader);
         xml.next();
         xml.next();
         while (xml.next() != 3) {
@@ -835,6 +838,7 @@ final class GameConfigLoader {
             }
             FontRenderer.getInstance().addFont(font);
         }
+        reader.close();
 
     }
 
@@ -843,7 +847,8 @@ final class GameConfigLoader {
         Vector levelSounds = null;
         String mainTag, levelName = null;
         XmlReader xml = new XmlReader();
-        xml.setInput(new InputStreamReader(this.getClass().getResourceAsStream(gameXmlPath)));
+        InputStreamReader reader = new InputStreamReader(this.getClass().getResourceAsStream(gameXmlPath));
+        xml.setInput(reader);
 
         xml.next();
         while (xml.next() != 1) {
@@ -875,6 +880,7 @@ final class GameConfigLoader {
                 levelSounds.addElement(xml.nextText());
             }
         }
+        reader.close();
 
     }
 

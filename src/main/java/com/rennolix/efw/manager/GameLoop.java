@@ -7,8 +7,8 @@ import unnamed.AnimationManager;
  */
 final class GameLoop implements Runnable {
 
-	private boolean  running;
-	private boolean paused;
+	private volatile boolean  running;
+	private volatile boolean paused;
 	private EMidlet midlet;
 
 	public GameLoop(EMidlet midlet) {

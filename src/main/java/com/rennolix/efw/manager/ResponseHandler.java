@@ -32,14 +32,14 @@ final class ResponseHandler extends unnamed.ResourceLoader {
            if (callback != null)
                    callback.setCaption(text);
            
-           if (text == null || text.equals("")) {
+           if (callback != null && (text == null || text.equals(""))) {
                callback.setCaption("An Error Occured. \n Please check your connection");
            }
        }
 		
        if (mode == 14) {
             //found start point
-           int startIndex = text.indexOf("1.");
+           int startIndex = text == null ? -1 : text.indexOf("1.");
            
            if (startIndex == -1) {
                if (callback != null)

@@ -48,7 +48,7 @@ class ScreenBuilder implements Callback {
         Dialog label5 = new Dialog("name", null);
       
         label5.setCaption(EMidlet.getInstance().getProperties().appName);
-        label5.setSize(ScreenInfo.getInstance().getWidth(), FontRenderer.getInstance().stringWidth(EMidlet.getInstance().getProperties().appName));
+        label5.setSize(ScreenInfo.getInstance().getWidth(), FontRenderer.getInstance().stringHeight(EMidlet.getInstance().getProperties().appName));
         label5.setBackgroundColor(-1);
      
         label5.setTextColor(0xffffff);

@@ -14,11 +14,11 @@ public abstract class ScreenItem {
     boolean enabled = true;
 
     public final void setWidth(int x) {
-        widthHint = 65;
+        widthHint = x;
     }
 
     public final void setHeight(int x) {
-        heightHint = 65;
+        heightHint = x;
     }
 
     public void setOffsetX(int x) {
