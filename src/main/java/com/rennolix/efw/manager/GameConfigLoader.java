@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import unnamed.Actor;
 import unnamed.AdPanel;
 import unnamed.AnimationManager;
@@ -30,8 +33,6 @@ import unnamed.Tooltip;
 import unnamed.TouchRegion;
 import unnamed.VideoManager;
 import unnamed.Widget;
-import unnamed.XmlParseException;
-import unnamed.XmlReader;
 
 // Parser event codes used below: 1 = end of document, 2 = start tag, 3 = end tag.
 final class GameConfigLoader {
@@ -50,7 +51,7 @@ final class GameConfigLoader {
 
     public final void loadMenu() {
         try {
-            XmlReader menuXml = new XmlReader();
+            KXmlParser menuXml = new KXmlParser();
             menuXml.setInput(new InputStreamReader(this.getClass().getResourceAsStream(menuXmlPath)));
             menuXml.next();
             IntroAction introAction = new IntroAction(this, menuXml);
@@ -70,7 +71,7 @@ final class GameConfigLoader {
 
     }
 
-    private void parseAnimations(BaseMenu menuScreen, XmlReader animationsXml) throws IOException, XmlParseException {
+    private void parseAnimations(BaseMenu menuScreen, KXmlParser animationsXml) throws IOException, XmlPullParserException {
         String mainTag = animationsXml.getName();
         int attributeCount = 0;
         int intervals[] = new int[2];
@@ -188,7 +189,7 @@ final class GameConfigLoader {
         }
     }
 
-    private TouchRegion parseLayout(XmlReader xml) throws IOException, XmlParseException {
+    private TouchRegion parseLayout(KXmlParser xml) throws IOException, XmlPullParserException {
         int t, horizontal, vertical, rad, a, b, left, top, angleStart, angleEnd;
 
         t = horizontal = vertical = rad = a = b = left = top = angleStart = angleEnd = 0;
@@ -292,7 +293,7 @@ final class GameConfigLoader {
         return layout;
     }
 
-    private void parseAttributes(Widget widget, XmlReader xml) throws IOException, XmlParseException {
+    private void parseAttributes(Widget widget, KXmlParser xml) throws IOException, XmlPullParserException {
 
         int width, height;
         width = height = 0;
@@ -360,7 +361,7 @@ final class GameConfigLoader {
         xml.next(); //GOTO next tag
     }
 
-    private static Component parseImage(XmlReader xml) throws IOException, XmlParseException {
+    private static Component parseImage(KXmlParser xml) throws IOException, XmlPullParserException {
 
         String path = null;
         int tileW, tileH, surfaceW, surfaceH;
@@ -393,7 +394,7 @@ final class GameConfigLoader {
 
     }
 
-    private Label parseButton(XmlReader xml, String buttonType) throws IOException, XmlParseException {
+    private Label parseButton(KXmlParser xml, String buttonType) throws IOException, XmlPullParserException {
         Label button = null;
         String[] optionNames = null;
         String[] imagePaths = null;
@@ -503,7 +504,7 @@ final class GameConfigLoader {
         menu.setEventHandler(new GameEvents(this));
     }
 
-    private static void parseActions(Object component, XmlReader xml) throws IOException, XmlParseException {
+    private static void parseActions(Object component, KXmlParser xml) throws IOException, XmlPullParserException {
         String mainTag = null;
         String action = null;
         String param = null;
@@ -542,7 +543,7 @@ final class GameConfigLoader {
         }
     }
 
-    private void parseImageLists(XmlReader xml) throws IOException, XmlParseException {
+    private void parseImageLists(KXmlParser xml) throws IOException, XmlPullParserException {
         String tag = null;
         Vector imgPaths = new Vector();
         Vector pauseImgPaths = new Vector();
@@ -577,7 +578,7 @@ final class GameConfigLoader {
         xml.next(); // GOTO Next Tag
     }
 
-    private static void parseSounds(XmlReader xml) throws IOException, XmlParseException {
+    private static void parseSounds(KXmlParser xml) throws IOException, XmlPullParserException {
         String tag = null;
         Vector sndPaths = new Vector();
         while (xml.next() != 3) {
@@ -593,7 +594,7 @@ final class GameConfigLoader {
         xml.next();
     }
 
-    private void parseVideos(XmlReader xml) throws IOException, XmlParseException {
+    private void parseVideos(KXmlParser xml) throws IOException, XmlPullParserException {
         String tag = null;
         Vector videoPaths = new Vector();
         while (xml.next() != 3) {
@@ -609,7 +610,7 @@ final class GameConfigLoader {
         xml.next();
     }
 
-    private Dialog parseLabel(XmlReader xml) throws IOException, XmlParseException {
+    private Dialog parseLabel(KXmlParser xml) throws IOException, XmlPullParserException {
         Dialog label = new Dialog(xml.getAttributeValue(0), xml.getAttributeValue(1));
 
 
@@ -672,7 +673,7 @@ final class GameConfigLoader {
         return label;
     }
 
-    private ProgressBar parseProgressBar(XmlReader xml) throws IOException, XmlParseException {
+    private ProgressBar parseProgressBar(KXmlParser xml) throws IOException, XmlPullParserException {
         ProgressBar bar = new ProgressBar(xml.getAttributeValue(0));
         xml.next();
         parseAttributes(bar, xml);
@@ -719,7 +720,7 @@ final class GameConfigLoader {
         return bar;
     }
 
-    private TiledImage parseImageView(XmlReader xml) throws IOException, XmlParseException {
+    private TiledImage parseImageView(KXmlParser xml) throws IOException, XmlPullParserException {
         TiledImage imageView = null;
         int attributeCount = xml.getAttributeCount();
         if (attributeCount == 2) {
@@ -742,7 +743,7 @@ final class GameConfigLoader {
         return imageView;
     }
 
-    private AdPanel parseAdPanel(XmlReader xml) throws IOException, XmlParseException {
+    private AdPanel parseAdPanel(KXmlParser xml) throws IOException, XmlPullParserException {
         AdPanel adPanel = new AdPanel(xml.getAttributeValue(0));
         xml.next();
         parseAttributes(adPanel, xml);
@@ -756,7 +757,7 @@ final class GameConfigLoader {
         return adPanel;
     }
 
-    public final void loadConfig(EMidlet gMidlet) throws IOException, XmlParseException {
+    public final void loadConfig(EMidlet gMidlet) throws IOException, XmlPullParserException {
         int defaultWidth = 240;
         int defaultHeight = 320;
         int currentWidth = 240;
@@ -767,7 +768,7 @@ final class GameConfigLoader {
         Vector fontTypes = new Vector();
         Vector fontPaths = new Vector();
         Vector fontIndexes = new Vector();
-        XmlReader xml = new XmlReader();
+        KXmlParser xml = new KXmlParser();
         InputStreamReader reader = new InputStreamReader(this.getClass().getResourceAsStream("/res/config.xml"));
         xml.setInput(reader);
         xml.next();
@@ -842,11 +843,11 @@ final class GameConfigLoader {
 
     }
 
-    public final void loadLevels() throws IOException, XmlParseException {
+    public final void loadLevels() throws IOException, XmlPullParserException {
         Vector levelImages = null;
         Vector levelSounds = null;
         String mainTag, levelName = null;
-        XmlReader xml = new XmlReader();
+        KXmlParser xml = new KXmlParser();
         InputStreamReader reader = new InputStreamReader(this.getClass().getResourceAsStream(gameXmlPath));
         xml.setInput(reader);
 
@@ -892,7 +893,7 @@ final class GameConfigLoader {
         return sounds;
     }
 
-    static void parseScreens(GameConfigLoader loader, XmlReader xml) throws IOException, XmlParseException {
+    static void parseScreens(GameConfigLoader loader, KXmlParser xml) throws IOException, XmlPullParserException {
         String tag = null;
         while (xml.next() != 3) {
             tag = xml.getName();

@@ -2,11 +2,12 @@ package com.rennolix.efw.manager;
 
 import java.io.IOException;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import unnamed.BaseMenu;
 import unnamed.Callback;
 import unnamed.Label;
-import unnamed.XmlReader;
-import unnamed.XmlParseException;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.TiledImage;
@@ -16,9 +17,9 @@ final class IntroAction implements Callback {
 
     private final GameConfigLoader owner;
 
-    private final XmlReader loader;
+    private final KXmlParser loader;
 
-    IntroAction(GameConfigLoader owner, XmlReader loader) {
+    IntroAction(GameConfigLoader owner, KXmlParser loader) {
         this.owner = owner;
         this.loader = loader;
     }
@@ -92,7 +93,7 @@ final class IntroAction implements Callback {
             else 
             ScreenManager.getInstance().navigate("intro");
             EMidlet.getInstance().gameState.busy = false;
-        } catch (XmlParseException e) {
+        } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
