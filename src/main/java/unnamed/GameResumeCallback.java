@@ -5,13 +5,13 @@ import com.rennolix.efw.manager.EMidlet;
 final class GameResumeCallback implements Callback
 {
 	private final boolean restart;
-	private final int screenId;
+	private final int level;
 	private final Callback next;
 	
-	GameResumeCallback(GameProgress progress, boolean restart, int screenId, Callback next)
+	GameResumeCallback(GameProgress progress, boolean restart, int level, Callback next)
 	{
 		this.restart = restart;
-		this.screenId = screenId;
+		this.level = level;
 		this.next = next;
 	}
 	
@@ -22,7 +22,7 @@ final class GameResumeCallback implements Callback
 			EMidlet.getInstance().start();
 		}
 		
-		EMidlet.getInstance().getUserCanvas().setOffsetX(this.screenId);
+		EMidlet.getInstance().getUserCanvas().showLevel(this.level);
 		
 		if (this.next != null)
 		{

@@ -166,7 +166,7 @@ public final class InputManager extends GameCanvas implements Runnable
 				// the loop must not update or paint the level while a key changes it
 				synchronized (this)
 				{
-					user.setOffsetY(toEngineCode(keyCode));
+					user.keyPressed(toEngineCode(keyCode));
 				}
 			}
 			return;
@@ -189,7 +189,7 @@ public final class InputManager extends GameCanvas implements Runnable
 		{
 			synchronized (this)
 			{
-				user.setPosition(x, y);
+				user.pointerPressed(x, y);
 			}
 		}
 		else if (getScreen() instanceof BaseMenu)

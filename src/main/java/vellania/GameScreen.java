@@ -96,8 +96,8 @@ public final class GameScreen extends ScreenItem {
     
     private boolean running;
 
-    public void setOffsetX(int value) {
-        switch (value) {
+    public void showLevel(int level) {
+        switch (level) {
             case 0: // вход 
                 menu = new LevelMenu("level_select");
                 menu.clearItems();
@@ -155,7 +155,7 @@ public final class GameScreen extends ScreenItem {
             break;
         }
 
-        if (value > 0) {
+        if (level > 0) {
             menu = null;
             running=false;                      
             currentLevel = GameProgress.getInstance().getSelectedLevel();
@@ -267,7 +267,7 @@ public final class GameScreen extends ScreenItem {
         hit = new boolean[ladders.size()];         
     }
 
-    public void setOffsetY(int keyCode) {
+    public void keyPressed(int keyCode) {
     if (GameProgress.getInstance().getSelectedLevel() == 0) {
     menu.onKey(keyCode);
     } else {
@@ -407,8 +407,8 @@ public final class GameScreen extends ScreenItem {
     }
     }
 
-    public void setPosition(int px, int py) {
-        super.setPosition(px, py);
+    public void pointerPressed(int px, int py) {
+        super.pointerPressed(px, py);
         if (GameProgress.getInstance().getSelectedLevel() == 0) {
             menu.pointerPressed(px, py);
         }

@@ -18,8 +18,8 @@ public class Midlet extends EMidlet {
         }
 
         myCanvas = new GameScreen();
-        myCanvas.setWidth(65);
-        myCanvas.setHeight(65);
+        myCanvas.setDelay(65);
+        myCanvas.setTimeout(65);
         setUserCanvas(myCanvas);
 
     }

@@ -117,7 +117,7 @@ public abstract class EMidlet extends MIDlet {
 
     public void setUserCanvas(ScreenItem userCanvas) {
         this.userCanvas = userCanvas;
-        renderer.period = userCanvas.widthHint;
+        renderer.period = userCanvas.delay;
     }
 
     public void stopGame() {

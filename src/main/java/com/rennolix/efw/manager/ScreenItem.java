@@ -8,26 +8,26 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class ScreenItem {
 
-    int widthHint = 50;
-    int heightHint = 50;
+    int delay = 50;
+    int timeout = 50;
 
     boolean enabled = true;
 
-    public final void setWidth(int x) {
-        widthHint = x;
+    public final void setDelay(int x) {
+        delay = x;
     }
 
-    public final void setHeight(int x) {
-        heightHint = x;
+    public final void setTimeout(int x) {
+        timeout = x;
     }
 
-    public void setOffsetX(int x) {
+    public void showLevel(int level) {
     }
 
-    public void setOffsetY(int y) {
+    public void keyPressed(int keyCode) {
     }
 
-    public void setPosition(int x, int y) {
+    public void pointerPressed(int x, int y) {
     }
 
     public void pointerDragged(int x, int y) {
