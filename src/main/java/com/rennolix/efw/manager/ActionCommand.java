@@ -95,7 +95,7 @@ public final class ActionCommand
         }
         case 1: {
             EMidlet.getInstance().resume();
-            EMidlet.getInstance().gameCanvas.setPaused(false);
+            EMidlet.getInstance().canvas.setPaused(false);
             break;
         }
         case 13: {
@@ -198,7 +198,7 @@ public final class ActionCommand
             }
             GameState gameState = EMidlet.getInstance().gameState;
             gameState.busy = true;
-            EMidlet.getInstance().gameCanvas.setPaused(true);
+            EMidlet.getInstance().canvas.setPaused(true);
             ImageCache.getInstance().clear();
             ((ProgressBar)((BaseMenu)ScreenManager.getInstance().getScreen("loadingscreen")).findWidget("loading_bar")).setValue(0);
             EMidlet.getInstance().gameState.loading = true;
@@ -235,7 +235,7 @@ public final class ActionCommand
             gameState2.tick = 0;
             gameState2 = EMidlet.getInstance().gameState;
             gameState2.busy = false;
-            EMidlet.getInstance().gameCanvas.setPaused(true);
+            EMidlet.getInstance().canvas.setPaused(true);
             final ScreenBuilder executer = new ScreenBuilder(this);
             ImageCache.getInstance().setListener(executer);
             if (this.parameter.equals("next")) {
@@ -252,7 +252,7 @@ public final class ActionCommand
             gameState3.tick = 0;
             gameState3 = EMidlet.getInstance().gameState;
             gameState3.busy = false;
-            EMidlet.getInstance().gameCanvas.setPaused(true);
+            EMidlet.getInstance().canvas.setPaused(true);
             final DismissAction dismissAction = new DismissAction(this);
             ImageCache.getInstance().setListener(dismissAction);
             GameProgress.getInstance().loadLevel(GameProgress.getInstance().getCurrentLevel(), false);

@@ -30,10 +30,6 @@ public abstract class EMidlet extends MIDlet {
 
     public InputManager canvas;
 
-    public InputManager gameCanvas;
-
-    public InputManager renderer;
-
     private AppConfig properties;
 
     private ScreenItem userCanvas;
@@ -64,8 +60,6 @@ public abstract class EMidlet extends MIDlet {
         gameState = new GameState();
         gameState.loading = true;
         canvas = InputManager.getInstance();
-        gameCanvas = canvas;
-        renderer = canvas;
         Display.getDisplay(this).setCurrent(canvas);
         canvas.start();
         try {
@@ -117,7 +111,7 @@ public abstract class EMidlet extends MIDlet {
 
     public void setUserCanvas(ScreenItem userCanvas) {
         this.userCanvas = userCanvas;
-        renderer.period = userCanvas.delay;
+        canvas.period = userCanvas.delay;
     }
 
     public void stopGame() {
@@ -130,6 +124,6 @@ public abstract class EMidlet extends MIDlet {
 
     // the game loop goes on while paused: it paints the pause menu
     public void pauseGame(boolean paused) {
-        gameCanvas.setPaused(paused);
+        canvas.setPaused(paused);
     }
 }

@@ -33,12 +33,12 @@ final class GameLoop implements Runnable {
 		while (running) {
 			long ts = System.currentTimeMillis();
 			if (!paused) {
-                int time=AnimationManager.getInstance().getTime()+midlet.renderer.period;
+                int time=AnimationManager.getInstance().getTime()+midlet.canvas.period;
                 AnimationManager.getInstance().update(time);
-				midlet.renderer.update();
+				midlet.canvas.update();
 			}
 			try {
-				Thread.sleep(Math.max(1L, midlet.renderer.period - System.currentTimeMillis() + ts));
+				Thread.sleep(Math.max(1L, midlet.canvas.period - System.currentTimeMillis() + ts));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
