@@ -642,7 +642,7 @@ public class BaseMenu implements Callback
 		box.setSelectedIndex(((box.getSelectedIndex() + step) % n + n) % n);
 		if (box.getListener() != null)
 		{
-			box.getListener().fireType4();
+			box.getListener().onValueChange();
 		}
 	}
 	

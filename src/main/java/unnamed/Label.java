@@ -237,9 +237,9 @@ public class Label extends Widget implements Selectable {
             return;
         }
         if (listener != null && this.selected != selected) {
-            if (selected) listener.fireType2();
+            if (selected) listener.onSelect();
 
-            else listener.fireType3();
+            else listener.onDeselect();
 
         }
         this.selected = selected;

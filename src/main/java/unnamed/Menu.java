@@ -14,7 +14,7 @@ import com.rennolix.efw.manager.WidgetListener;
 /**
  * The `videoscreen` of the menu XML: plays one video of VideoManager on the engine
  * canvas, full screen or centred at its own size (VideoControl). When the screen is
- * shown (its listener's select(), or its first paint) the video starts from the
+ * shown (its listener's onShown(), or its first paint) the video starts from the
  * beginning and on_shown fires; fire, or the end of the video, fires action_performed;
  * on_close stops the video. Where the phone has no player for the video (MicroEmulator
  * plays no video) the screen paints a placeholder in the video's place and still
@@ -62,7 +62,7 @@ public final class Menu
 	
 	/**
 	 * The screen's listener: addListener/execute/fireTypeN go to the event handler;
-	 * select() (on_shown) also starts the video, fireType6() (on_close) also stops it.
+	 * onShown() (on_shown) also starts the video, onClose() (on_close) also stops it.
 	 */
 	public final WidgetListener getListener()
 	{
@@ -233,21 +233,21 @@ public final class Menu
 			}
 		}
 		
-		public final void select()
+		public final void onShown()
 		{
 			Menu.this.select(0);
 			if (Menu.this.eventHandler != null)
 			{
-				Menu.this.eventHandler.select();
+				Menu.this.eventHandler.onShown();
 			}
 		}
 		
-		public final void fireType6()
+		public final void onClose()
 		{
 			Menu.this.stopVideo(true);
 			if (Menu.this.eventHandler != null)
 			{
-				Menu.this.eventHandler.fireType6();
+				Menu.this.eventHandler.onClose();
 			}
 		}
 		

@@ -116,7 +116,7 @@ public final class ScreenManager
 			WidgetListener closed = getListener(previous);
 			if (closed != null)
 			{
-				closed.fireType6();
+				closed.onClose();
 			}
 			if (this.current != next)
 			{
@@ -131,7 +131,7 @@ public final class ScreenManager
 		WidgetListener shown = getListener(next);
 		if (shown != null)
 		{
-			shown.select();
+			shown.onShown();
 		}
 	}
 	

@@ -36,23 +36,23 @@ final class LevelClickListener implements WidgetListener {
 
     }
 
-    public final void select() {
+    public final void onShown() {
     
     }
 
-    public final void fireType2() {
+    public final void onSelect() {
     
     }
 
-    public final void fireType3() {
+    public final void onDeselect() {
     
     }
 
-    public final void fireType4() {
+    public final void onValueChange() {
     
     }
 
-    public final void fireType6() {
+    public final void onClose() {
     
     }
 }

@@ -12,18 +12,18 @@ public abstract class BaseAction implements WidgetListener {
     public void execute() {
     }
 
-    public void select() {
+    public void onShown() {
     }
 
-    public void fireType2() {
+    public void onSelect() {
     }
 
-    public void fireType3() {
+    public void onDeselect() {
     }
 
-    public void fireType4() {
+    public void onValueChange() {
     }
 
-    public void fireType6() {
+    public void onClose() {
     }
 }

@@ -40,7 +40,7 @@ final class MenuEvents extends BaseAction {
 
    
 
-    public final void select() {
+    public final void onShown() {
         if (type5Listeners != null) {
             for (int i = 0; i < type5Listeners.size(); i++) {
                 ActionCommand al = (ActionCommand) type5Listeners.elementAt(i);
@@ -49,7 +49,7 @@ final class MenuEvents extends BaseAction {
         }
     }
 
-    public final void fireType6() {
+    public final void onClose() {
         if (type6Listeners != null) {
             for (int i = 0; i < type6Listeners.size(); i++) {
                 ActionCommand al = (ActionCommand) type6Listeners.elementAt(i);

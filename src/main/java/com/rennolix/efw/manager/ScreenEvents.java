@@ -28,7 +28,7 @@ final class ScreenEvents extends BaseAction {
         }
     }
 
-    public final void fireType2() {
+    public final void onSelect() {
         if (type2Listeners != null) {
             for (int i = 0; i < type2Listeners.size(); i++) {
                 ActionCommand al = (ActionCommand) type2Listeners.elementAt(i);
@@ -37,7 +37,7 @@ final class ScreenEvents extends BaseAction {
         }
     }
 
-    public final void fireType3() {
+    public final void onDeselect() {
         if (type3Listeners != null) {
             for (int i = 0; i < type3Listeners.size(); i++) {
                 ActionCommand al = (ActionCommand) type3Listeners.elementAt(i);
@@ -46,7 +46,7 @@ final class ScreenEvents extends BaseAction {
         }
     }
 
-    public final void fireType4() {
+    public final void onValueChange() {
         if (type4Listeners != null) {
             for (int i = 0; i < type4Listeners.size(); i++) {
                 ActionCommand al = (ActionCommand) type4Listeners.elementAt(i);

@@ -25,7 +25,7 @@ final class ScreenShowAction implements Callback {
         try {
             BaseMenu aScreen;
             if ((aScreen = (BaseMenu) ScreenManager.getInstance().getScreen(ScreenManager.getInstance().getCurrentName())).getListener() != null) {
-                aScreen.getListener().select();
+                aScreen.getListener().onShown();
             }
         } catch (ClassCastException ex) {
             return;

@@ -3,7 +3,7 @@ package com.rennolix.efw.manager;
 final class SelectContinueAction extends BaseAction {
 
     
-    public final void select() {
+    public final void onShown() {
         
         ActionCommand s = new ActionCommand(this, "SETSELECTED", "activationscreen|continue");
         s.execute();
