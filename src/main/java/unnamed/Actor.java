@@ -9,12 +9,12 @@ public class Actor
 {
 	String name;
 	boolean active;
-	int frame;
+	int repeatCount;
 	int type;
 	int[] data;
-	int x;
-	int y;
-	int depth;
+	int startTime;
+	int endTime;
+	int loopDelay;
 	Component source;
 	Graphics graphics;
 	Widget widget;
@@ -74,23 +74,23 @@ public class Actor
 		this.active = active;
 	}
 	
-	public final void setDepth(int depth)
+	public final void setLoopDelay(int loopDelay)
 	{
-		this.depth = depth;
+		this.loopDelay = loopDelay;
 	}
 	
-	public final void setFrame(int frame)
+	public final void setRepeatCount(int repeatCount)
 	{
-		this.frame = frame;
+		this.repeatCount = repeatCount;
 	}
 	
-	public final void setPosition(int x, int y)
+	public final void setInterval(int startTime, int endTime)
 	{
-		this.x = x;
-		this.y = y;
+		this.startTime = startTime;
+		this.endTime = endTime;
 	}
 	
-	public void update()
+	public void onEnd()
 	{
 	}
 	

@@ -94,19 +94,19 @@ public final class AnimationManager
       {
         continue;
       }
-      int ms = msecs - actor.x;
-      int duration = actor.y - actor.x;
-      if(actor.frame == 1)
+      int ms = msecs - actor.startTime;
+      int duration = actor.endTime - actor.startTime;
+      if(actor.repeatCount == 1)
       {
         if(ms <= 0)
         {
           continue;
         }
-        ms = ms % (duration + actor.depth);
+        ms = ms % (duration + actor.loopDelay);
       }
-      if(time <= actor.y && msecs >= actor.y)
+      if(time <= actor.endTime && msecs >= actor.endTime)
       {
-        actor.update();
+        actor.onEnd();
         ms = duration - 1;
       }
       else if(ms < 0)
@@ -116,9 +116,9 @@ public final class AnimationManager
       switch(actor.type)
       {
         case 0: // frame animation
-          Component sprite = actor.source;
-          sprite.setFrameIndexes(actor.frameIndexes);
-          sprite.setFrame(ms * sprite.getFrameCount() / duration);
+          Component component = actor.source;
+          component.setFrameIndexes(actor.frameIndexes);
+          component.setFrame(ms * component.getFrameCount() / duration);
           break;
         case 1: // linear move
           int startX = actor.data[0];
@@ -137,16 +137,16 @@ public final class AnimationManager
           }
           break;
         case 2: // arc move
-          startX = actor.data[0];
-          startY = actor.data[1];
+          int startAngle = actor.data[0];
+          int endAngle = actor.data[1];
           int centreX = FixedMath.toFixed(actor.data[2]);
           int centreY = FixedMath.toFixed(actor.data[3]);
-          int degrees = FixedMath.scaleByPi(FixedMath.toFixed(actor.data[4]));
+          int tilt = FixedMath.scaleByPi(FixedMath.toFixed(actor.data[4]));
           int width = actor.data[5];
           int height = actor.data[6];
-          int angle = FixedMath.scaleByPi(FixedMath.toFixed(startX) + FixedMath.div(FixedMath.toFixed(startY - startX), FixedMath.toFixed(duration)) * ms);
-          newX = FixedMath.toInt(centreX + FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.cos(degrees)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.sin(degrees)));
-          newY = FixedMath.toInt(centreY - FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.sin(degrees)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.cos(degrees)));
+          int angle = FixedMath.scaleByPi(FixedMath.toFixed(startAngle) + FixedMath.div(FixedMath.toFixed(endAngle - startAngle), FixedMath.toFixed(duration)) * ms);
+          newX = FixedMath.toInt(centreX + FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.cos(tilt)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.sin(tilt)));
+          newY = FixedMath.toInt(centreY - FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.sin(tilt)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.cos(tilt)));
           if(actor.source != null)
           {
             actor.source.setPosition(newX, newY);

@@ -59,8 +59,8 @@ public class AnimationManagerTest {
     public void aRepeatingAnimationStartsAgainAfterItsLoopDelay() {
         Label moving = new Label("moving");
         Actor move = new Actor("move", moving, 1, new int[] {0, 0, 1000, 0});
-        move.setFrame(1);
-        move.setDepth(500);
+        move.setRepeatCount(1);
+        move.setLoopDelay(500);
         add(move, 0, 1000);
         run(1600);
         assertEquals("100,0", at(moving));
@@ -101,7 +101,7 @@ public class AnimationManagerTest {
     }
 
     private void add(Actor actor, int start, int end) {
-        actor.setPosition(start, end);
+        actor.setInterval(start, end);
         manager.add(actor);
     }
 

@@ -8,14 +8,13 @@ final class AnimationEnabledGraphics extends Actor{
 
     private final String animationName;
 
-    AnimationEnabledGraphics(GameConfigLoader owner, String name, Graphics scr, int dur, int[] scenesToPlay, String animationName) {
-        super(name, scr, dur, scenesToPlay);
+    AnimationEnabledGraphics(GameConfigLoader owner, String name, Graphics source, int type, int[] data, String animationName) {
+        super(name, source, type, data);
         this.animationName = animationName;
     }
 
-    public final void update() {
-       ActionCommand s = new ActionCommand(this, "SETANIMATIONENABLED", animationName);
-       s.execute();
+    public final void onEnd() {
+       new ActionCommand(this, "SETANIMATIONENABLED", animationName).execute();
     }
 
 }

@@ -7,14 +7,13 @@ final class AnimationEnabledWidget extends Actor{
 
     private final String animationName;
 
-    AnimationEnabledWidget(GameConfigLoader owner, String name, Widget scr, int dur, int[] scenesToPlay, String animationName) {
-        super(name, scr, dur, scenesToPlay);
+    AnimationEnabledWidget(GameConfigLoader owner, String name, Widget source, int type, int[] data, String animationName) {
+        super(name, source, type, data);
         this.animationName = animationName;
     }
 
-    public final void update() {
-       ActionCommand s = new ActionCommand(this, "SETANIMATIONENABLED", animationName);
-       s.execute();
+    public final void onEnd() {
+       new ActionCommand(this, "SETANIMATIONENABLED", animationName).execute();
     }
 
 }

@@ -145,12 +145,12 @@ final class GameConfigLoader {
                             animation = new Actor(animationId, EMidlet.getInstance().canvas.graphics, Integer.parseInt(src_name), sprite_index);
                         }
                     }
-                    animation.setPosition(intervals[0], intervals[1]);
+                    animation.setInterval(intervals[0], intervals[1]);
                     if (loopDelay != 0) {
-                        animation.setDepth(loopDelay);
+                        animation.setLoopDelay(loopDelay);
                     }
                     if (repeateMode != 0) {
-                        animation.setFrame(loopCounter);
+                        animation.setRepeatCount(loopCounter);
                     }
                     if (delay != 0) {
                         AnimationManager.getInstance().setPeriod(delay);
