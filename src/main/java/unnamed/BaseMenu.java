@@ -142,13 +142,13 @@ public class BaseMenu implements Callback
 		return (Widget) this.widgets.elementAt(index);
 	}
 	
-	// the widget with this id (Widget.getText())
+	// the widget with this id (Widget.getId())
 	public final Widget findWidget(String id)
 	{
 		for (int i = 0; i < this.widgets.size(); i++)
 		{
 			Widget widget = (Widget) this.widgets.elementAt(i);
-			if (widget.getText().equals(id))
+			if (widget.getId().equals(id))
 			{
 				return widget;
 			}

@@ -51,7 +51,7 @@ public final class ChoiceBox extends Label {
     }
 
     public String getSettingKey() {
-        return text;
+        return id;
     }
 
     // The caption is the title shown before the option.
@@ -64,7 +64,7 @@ public final class ChoiceBox extends Label {
         boolean hasTitle = title != null && title.length() > 0;
         if (optionImages != null && selectedIndex < optionImages.length) {
             icon = optionImages[selectedIndex];
-            setTrailingIcon(icon);
+            setSelectedForeground(icon);
             setPosition(posX, posY);
             super.setCaption(title);
         } else if (optionTexts.length > 0) {

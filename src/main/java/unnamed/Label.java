@@ -16,7 +16,7 @@ public class Label extends Widget implements Selectable {
     private int paddingX;
 
     Component selectedBackground;
-    private Component trailingIcon;
+    private Component selectedForeground;
 
     String caption;
     private String captionKey;
@@ -93,7 +93,7 @@ public class Label extends Widget implements Selectable {
                 graphics.fillRoundRect(0, 0, width, height, 8, 8);
             }
             // Icon.
-            if (trailingIcon != null) trailingIcon.paint(graphics);
+            if (selectedForeground != null) selectedForeground.paint(graphics);
             // Text.
             if (caption != null && !caption.equals("")) {
                 graphics.setColor(selectedTextColor);
@@ -127,7 +127,7 @@ public class Label extends Widget implements Selectable {
     public final void setAlignment(int alignment) {
         this.alignment = alignment;
         layoutIcon(icon);
-        layoutIcon(trailingIcon);
+        layoutIcon(selectedForeground);
     }
     private void layoutIcon(Component icon) {
         if (icon == null) return;
@@ -185,11 +185,11 @@ public class Label extends Widget implements Selectable {
         this.selectedBorderWidth = selectedBorderWidth;
     }
 
-    public final Component getTrailingIcon() {
-        return trailingIcon;
+    public final Component getSelectedForeground() {
+        return selectedForeground;
     }
-    public final void setTrailingIcon(Component trailingIcon) {
-        this.trailingIcon = trailingIcon;
+    public final void setSelectedForeground(Component selectedForeground) {
+        this.selectedForeground = selectedForeground;
     }
 
     public final void setSelectedTextColor(int selectedTextColor) {

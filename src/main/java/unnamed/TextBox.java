@@ -12,7 +12,7 @@ import com.rennolix.efw.manager.EMidlet;
 // max_text_size character cells (char_offset_x apart, the text at text_char_offset_y, the cell marks at char_offset_y;
 // without them the cells are as wide as a "W" and the text centred). A canvas has no text input, so fire opens the
 // phone's own text editor (javax.microedition.lcdui.TextBox) and OK or Cancel returns to the screen.
-// getTypedText() is the typed text (getText() stays the widget's id).
+// getTypedText() is the typed text (getId() is the widget's id).
 public final class TextBox extends Label implements CommandListener {
 
     private final javax.microedition.lcdui.Command ok = new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1);
@@ -65,7 +65,7 @@ public final class TextBox extends Label implements CommandListener {
         if (!active || !enabled) return;
         Display display = Display.getDisplay(EMidlet.getInstance());
         previous = display.getCurrent();
-        editor = new javax.microedition.lcdui.TextBox(caption != null ? caption : text, typed, maxTextSize, TextField.ANY);
+        editor = new javax.microedition.lcdui.TextBox(caption != null ? caption : id, typed, maxTextSize, TextField.ANY);
         editor.addCommand(ok);
         editor.addCommand(cancel);
         editor.setCommandListener(this);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget {
 
-    String text;
+    String id;
     
     int posX;
     
@@ -55,11 +55,11 @@ public abstract class Widget {
 
     WidgetListener listener;
 
-    public Widget(String text) {
-        if (text == null) throw new NullPointerException();
-        else if (text.equals("")) throw new IllegalArgumentException();
+    public Widget(String id) {
+        if (id == null) throw new NullPointerException();
+        else if (id.equals("")) throw new IllegalArgumentException();
 
-        this.text = text;
+        this.id = id;
 
         this.visible = true;
         this.enabled = true;
@@ -123,8 +123,8 @@ public abstract class Widget {
     public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
-    public final String getText() {
-        return text;
+    public final String getId() {
+        return id;
     }
     public final void setAutoSize(boolean autoSize) {
         this.autoSize = autoSize;
@@ -139,10 +139,10 @@ public abstract class Widget {
     public final void setVisible(boolean visible) {
         this.visible = visible;
     }
-    public final int getHeight2() {
+    public final int getHeight() {
         return height;
     }
-    public final int getWidth2() {
+    public final int getWidth() {
         return width;
     }
     public void setSize(int width, int height) {

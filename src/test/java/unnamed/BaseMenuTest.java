@@ -123,6 +123,6 @@ public class BaseMenuTest {
     }
 
     private static void assertNear(int x, int y, Widget widget) {
-        assertTrue(widget.getText() + " at " + at(widget), Math.abs(widget.getX() - x) <= 1 && Math.abs(widget.getY() - y) <= 1);
+        assertTrue(widget.getId() + " at " + at(widget), Math.abs(widget.getX() - x) <= 1 && Math.abs(widget.getY() - y) <= 1);
     }
 }

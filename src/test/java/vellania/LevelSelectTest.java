@@ -33,7 +33,7 @@ public class LevelSelectTest {
         for (int i = 0; i < caption(list, 3).length(); i++) {
             drawn += ((int[]) glyphs.get(caption(list, 3).substring(i, i + 1)))[2];
         }
-        assertEquals("the item is as wide as its icon and its caption drawn in the list's font", drawn, list.findWidget("3").getWidth2());
+        assertEquals("the item is as wide as its icon and its caption drawn in the list's font", drawn, list.findWidget("3").getWidth());
         assertTrue(list.findWidget("11").isEnabled());
         assertFalse(list.findWidget("12").isEnabled());
         Phone.press(220, 300); // the lower right quarter pages down: level 11 now shows at the top

@@ -102,7 +102,7 @@ public final class Phone {
     /** Presses the pointer on the middle of a widget of the current screen. */
     public static void press(String widgetId) {
         Widget widget = menu().findWidget(widgetId);
-        press(widget.getX() + widget.getWidth2() / 2, widget.getY() + widget.getHeight2() / 2);
+        press(widget.getX() + widget.getWidth() / 2, widget.getY() + widget.getHeight() / 2);
     }
 
     public static String screen() {

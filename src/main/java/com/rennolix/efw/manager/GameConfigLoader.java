@@ -124,7 +124,7 @@ final class GameConfigLoader {
                         } else if (method_name.equals("getselectedbg") || method_name.equals("selectedbg") || method_name.equals("selected_background")) {
                             src = ((Label) (menuScreen.findWidget(obj_name))).getSelectedBackground();
                         } else if (method_name.equals("getselectedfg") || method_name.equals("selectedfg") || method_name.equals("selected_foreground")) {
-                            src = ((Label) (menuScreen.findWidget(obj_name))).getTrailingIcon();
+                            src = ((Label) (menuScreen.findWidget(obj_name))).getSelectedForeground();
                         }
                         if (action != null) {
                             animation = new AnimationEnabledDrawable(this, animationId, src, Integer.parseInt(src_name), sprite_index, param);
@@ -317,12 +317,12 @@ final class GameConfigLoader {
             } else if (tag.equals("width")) {
                 value = xml.nextText();
                 width = Integer.parseInt(value);
-                widget.setSize(width, widget.getHeight2());
+                widget.setSize(width, widget.getHeight());
 
             } else if (tag.equals("height")) {
                 value = xml.nextText();
                 height = Integer.parseInt(value);
-                widget.setSize(widget.getWidth2(), height);
+                widget.setSize(widget.getWidth(), height);
 
             } else if (tag.equals("enabled")) {
                 value = xml.nextText();
@@ -449,7 +449,7 @@ final class GameConfigLoader {
             } else if (tag.equals("selected_background")) {
                 button.setSelectedBackground(parseImage(xml));
             } else if (tag.equals("selected_foreground")) {
-                button.setTrailingIcon(parseImage(xml));
+                button.setSelectedForeground(parseImage(xml));
             }
         }
         xml.next();
@@ -476,7 +476,7 @@ final class GameConfigLoader {
             }
             ((ChoiceBox) button).setLocalizedOptions(optionNames, true);
 
-            if (optionText != null || ((ChoiceBox) button).getText() == null) {
+            if (optionText != null || ((ChoiceBox) button).getId() == null) {
                 button.setLocalizedCaption(optionText, true);
             }
 

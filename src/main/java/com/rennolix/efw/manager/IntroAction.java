@@ -41,7 +41,7 @@ final class IntroAction implements Callback {
                 
                 TiledImage rect4 = new TiledImage("logo", "/res/rennolix.png");
                 rect4.setAnchor(0);
-                rect4.setSize(ScreenInfo.getInstance().getWidth(), rect4.getHeight2());
+                rect4.setSize(ScreenInfo.getInstance().getWidth(), rect4.getHeight());
                 rect4.setFocusable(false);
                 rect4.setPosition(0, ScreenInfo.getInstance().getHeight()/3);
                 
@@ -49,7 +49,7 @@ final class IntroAction implements Callback {
 
                 Label path2 = new  Label("buy");
                 
-                path2.setSize( path2.getWidth2()*3/2, path2.getHeight2());
+                path2.setSize( path2.getWidth()*3/2, path2.getHeight());
                 
                 
                 path2.setCaption(EMidlet.getInstance().getProperties().buyBuyGame);
@@ -62,7 +62,7 @@ final class IntroAction implements Callback {
 
                 Label playButton = new  Label("play");
                
-                playButton.setSize( playButton.getWidth2()*3/2, playButton.getHeight2());
+                playButton.setSize( playButton.getWidth()*3/2, playButton.getHeight());
                 
                 
                 playButton.setCaption(EMidlet.getInstance().getProperties().buyPlayDemo);
@@ -75,7 +75,7 @@ final class IntroAction implements Callback {
                 
                 Label quitButton = new  Label("quit");
                 
-                quitButton.setSize( quitButton.getWidth2()*3/2, quitButton.getHeight2());
+                quitButton.setSize( quitButton.getWidth()*3/2, quitButton.getHeight());
                 
                 
                 quitButton.setCaption(EMidlet.getInstance().getProperties().buyQuit);

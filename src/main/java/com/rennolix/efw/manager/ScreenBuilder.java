@@ -42,7 +42,7 @@ class ScreenBuilder implements Callback {
 
         TiledImage rect4 = new TiledImage("logo", "/res/rennolix.png");
         rect4.setAnchor(0);
-        rect4.setSize(ScreenInfo.getInstance().getWidth(),rect4.getHeight2());
+        rect4.setSize(ScreenInfo.getInstance().getWidth(),rect4.getHeight());
         menu1.addWidget(rect4);
         
         Dialog label5 = new Dialog("name", null);
@@ -96,7 +96,7 @@ class ScreenBuilder implements Callback {
         label8.setBackgroundColor(-1);
         label8.setSelectedBackgroundColor(0x800000);
         label8.setTextColor(0xffffff);
-        label8.setPosition(ScreenInfo.getInstance().getWidth()-label8.getWidth2(), ScreenInfo.getInstance().getHeight()-label8.getHeight2());
+        label8.setPosition(ScreenInfo.getInstance().getWidth()-label8.getWidth(), ScreenInfo.getInstance().getHeight()-label8.getHeight());
         label8.setListener(new ActivationExitAction());
         menu1.addWidget(label8);
 
