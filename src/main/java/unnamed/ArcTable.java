@@ -2,7 +2,7 @@ package unnamed;
 
 interface ArcTable
 {
-  public static final int[][] arcTable = {{90,225}, {90, 255}, {0, 135}, {0,135},
+  public static final int[][] startPositions = {{90,225}, {90, 255}, {0, 135}, {0,135},
                                           {0,135}, {90, -15}, {90, 285}, {210, 105},
                                           {0, 165}, {90, 195}, {180, 15}, {30, 135},
                                           {90, 135}, {90, 165}, {180, 135}, {90, 225},

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class FrameData
 {
-	public static int[][][] frames = new int[][][]
+	public static int[][][] levels = new int[][][]
 			{
 			PointTables.pointSetA, PointTables.pointSetB, PointTables.pointSetC, PointTables.pointSetD, PointTables.pointSetE, PointTables.pointSetF,
 			PointTables.pointSetG, PointTables.pointSetH, PointTables.pointSetI, PointTables.pointSetJ, PointTables.pointSetK, PointTables.pointSetL,
@@ -11,13 +11,13 @@ public final class FrameData
 			PointTables.pointSetY, PointTables.pointSetZ, PointTables.pointSetAA, PointTables.pointSetBB, PointTables.pointSetCC, PointTables.pointSetDD
 			};
 	
-	public static int getOffsetX(int frame)
+	public static int getStartX(int level)
 	{
-		return ArcTable.arcTable[frame - 1][0];
+		return ArcTable.startPositions[level - 1][0];
 	}
 	
-	public static int getOffsetY(int frame)
+	public static int getStartY(int level)
 	{
-		return ArcTable.arcTable[frame - 1][1];
+		return ArcTable.startPositions[level - 1][1];
 	}
 }

@@ -56,14 +56,14 @@ public final class GameScreen extends ScreenItem {
     private int heroCenterY;
     private int ladderCenterX;
     private int ladderCenterY;
-    private int step;  
+    private int gravity;  
     private int cooldown;
-    private int leftDistance;
-    private int downDistance;
     private int rightDistance;
+    private int downDistance;
+    private int leftDistance;
     private static int jumpSpeed;
+    private static int velocityX;
     private static int velocityY;
-    private static int velocity;
     private int ladderIndex;
     private int fallTimer = 0;
     private int direction;
@@ -73,10 +73,10 @@ public final class GameScreen extends ScreenItem {
     private static int currentLevel =1;
     
     private boolean hitFlag = false;
-    private boolean paused;    
+    private boolean levelDone;    
     private boolean placing;
     private boolean levelLoaded;
-    private boolean pauseAnimStarted = false;
+    private boolean winAnimStarted = false;
     private boolean allCleared;
     private boolean firstFound;
     
@@ -86,10 +86,10 @@ public final class GameScreen extends ScreenItem {
     private boolean canJumpUp;
     private boolean canJumpDown;
     
-    private boolean climbingUp;
-    private boolean climbingDown;
-    private boolean idle;    
-    private boolean falling;
+    private boolean jumpedRight;
+    private boolean jumpedLeft;
+    private boolean jumpedDown;    
+    private boolean jumpedUp;
     
     private int heroState;
     private boolean[] hit;    
@@ -109,7 +109,7 @@ public final class GameScreen extends ScreenItem {
                 menu.setLayout(true, 270, 270);
                 menu.lockIcon = new Component("/img/1.png");
                 menu.openIcon = new Component("/img/2.png");
-                int levelCount = FrameData.frames.length;
+                int levelCount = FrameData.levels.length;
 
                 for (int i = 0; i < levelCount; i++) {
                     Label item = new Label("" + i);
@@ -167,7 +167,7 @@ public final class GameScreen extends ScreenItem {
     private void resetLevel() {
         levelLoaded = false;
         placing = false;
-        pauseAnimStarted = false;
+        winAnimStarted = false;
         allCleared = false;
         
         canJumpRight=true;
@@ -176,28 +176,28 @@ public final class GameScreen extends ScreenItem {
         canJumpDown=true;
         
         onGround = true;        
-        paused = false;
-        falling=false;
-        idle=false;
-        climbingUp=false;
-        climbingDown=false;
+        levelDone = false;
+        jumpedUp=false;
+        jumpedDown=false;
+        jumpedRight=false;
+        jumpedLeft=false;
         
-        PlayerSprite.paused = true;
+        PlayerSprite.airborne = true;
         ladders = new Vector();
         score = 0;
         timer= 0 ;
         cooldown = 10;
         jumpSpeed= 6;
-        step= 1;
-        leftDistance=0;
-        downDistance=0;
+        gravity= 1;
         rightDistance=0;
+        downDistance=0;
+        leftDistance=0;
         heroCenterX=0;
         heroCenterY=0;
         ladderCenterX=0;
         ladderCenterY=0;
         
-        velocity=0;
+        velocityY=0;
         direction = 0;
 
         switch (currentLevel) {
@@ -226,12 +226,12 @@ public final class GameScreen extends ScreenItem {
         layers = new LayerManager();       
        
         hero = new PlayerSprite(heroImage, 30, 30);             
-        hero.setPosition(FrameData.getOffsetX(currentLevel),FrameData.getOffsetY(currentLevel));
+        hero.setPosition(FrameData.getStartX(currentLevel),FrameData.getStartY(currentLevel));
         hero.setVisible(true);     
         hero.defineCollisionRectangle(15, 15, 5, 5 );
         
         ghost = new Sprite(freeImage, 15, 15);                
-        ghost.setPosition(FrameData.getOffsetX(currentLevel),FrameData.getOffsetY(currentLevel));
+        ghost.setPosition(FrameData.getStartX(currentLevel),FrameData.getStartY(currentLevel));
         ghost.setVisible(false);  
         
         heroState=0;
@@ -240,9 +240,9 @@ public final class GameScreen extends ScreenItem {
         layers.append(hero);   
         
         
-        for(int i=0; i < JumpConstants.sequenceFrames[currentLevel-1].length; i++) {
-            int xPos = JumpConstants.sequenceFrames[currentLevel-1][i][0];
-            int yPos = JumpConstants.sequenceFrames[currentLevel-1][i][1];
+        for(int i=0; i < JumpConstants.ladderPositions[currentLevel-1].length; i++) {
+            int xPos = JumpConstants.ladderPositions[currentLevel-1][i][0];
+            int yPos = JumpConstants.ladderPositions[currentLevel-1][i][1];
             ladder = new Ladder(ladderImage, 30, 30);
             ladder.setPosition(xPos, yPos);
             ladder.setFrame(0);
@@ -276,7 +276,7 @@ public final class GameScreen extends ScreenItem {
     switch (keyCode) {
     case 202:
     case 221:
-    if(!placing && !idle) {
+    if(!placing && !jumpedDown) {
     direction=3;
     alignToLadder(direction);
     if (canJumpUp) {
@@ -285,11 +285,11 @@ public final class GameScreen extends ScreenItem {
     int remaining = Math.abs(downDistance);
     heroState = 3;
     hero.defineCollisionRectangle(15, 25, 5, 5 );
-    PlayerSprite.paused = true;
+    PlayerSprite.airborne = true;
     // number of accelerating steps needed to cover the climb distance
-    for (; (remaining -= steps * step) > 0; steps++) {}
-    velocity = -steps * step;
-    velocityY = 0;
+    for (; (remaining -= steps * gravity) > 0; steps++) {}
+    velocityY = -steps * gravity;
+    velocityX = 0;
     onGround = false;
     checkLadderCollision();
     }
@@ -297,16 +297,16 @@ public final class GameScreen extends ScreenItem {
     break;
     case 204:
     case 223:
-    if(!placing && !climbingUp) {
+    if(!placing && !jumpedRight) {
     direction=2;
     alignToLadder(direction);
     if (canJumpLeft ) {
     cooldown=10;
     heroState = 1;
-    velocityY=-jumpSpeed;       
+    velocityX=-jumpSpeed;       
     hero.defineCollisionRectangle(15, 15, 5, 5 );
-    PlayerSprite.paused = true;
-    velocity = -(step * -rightDistance) / (2 * velocityY);
+    PlayerSprite.airborne = true;
+    velocityY = -(gravity * -leftDistance) / (2 * velocityX);
     onGround = false;
     checkLadderCollision();
     }
@@ -314,8 +314,7 @@ public final class GameScreen extends ScreenItem {
     break;		
     case 205:  
     case 225:       
-    if(paused) {      
-    if (paused) {
+    if(levelDone) {      
     if (score <= 550) {
     if ( getLevelScore(currentLevel) < (550 - score) * currentLevel ) {
     if (currentLevel > 0 && currentLevel <=10) {
@@ -333,14 +332,13 @@ public final class GameScreen extends ScreenItem {
     }
     GameProgress.getInstance().getLevelRecord(currentLevel).setScore(getLevelScore(currentLevel));
     GameProgress.getInstance().getLevelRecord(currentLevel).save();
-    if (Midlet.lastLevelValue < FrameData.frames.length && Midlet.lastLevelValue <= currentLevel) {
+    if (Midlet.lastLevelValue < FrameData.levels.length && Midlet.lastLevelValue <= currentLevel) {
     Midlet.lastLevelValue++;
     } 
     EMidlet.getInstance().getSettings().put(new SettingEntry("lastlevel", Integer.toString(Midlet.lastLevelValue)));
     ActionCommand ac = new ActionCommand(this, "SETCURRENTLEVEL", "next");                    
     this.releaseResources();
     ac.execute();         
-    }
     } else {    
     this.releaseResources();
     resetLevel();
@@ -348,16 +346,16 @@ public final class GameScreen extends ScreenItem {
     break;      
     case 206:
     case 224:
-    if (!placing && !climbingDown) {
+    if (!placing && !jumpedLeft) {
     direction=1;
     alignToLadder(direction);
     if (canJumpRight) {
     cooldown=10;
     heroState = 2;
-    velocityY = jumpSpeed;       
+    velocityX = jumpSpeed;       
     hero.defineCollisionRectangle(15, 15, 5, 5 );
-    PlayerSprite.paused = true;
-    velocity = -(step * leftDistance) / (2 * velocityY);
+    PlayerSprite.airborne = true;
+    velocityY = -(gravity * rightDistance) / (2 * velocityX);
     onGround = false;
     checkLadderCollision();
     }
@@ -365,16 +363,16 @@ public final class GameScreen extends ScreenItem {
     break;
     case 208:
     case 222:
-    if(!placing && !falling) {
+    if(!placing && !jumpedUp) {
     direction=4;
     alignToLadder(direction);     
     if (canJumpDown) {
     cooldown=10;
     heroState = 4;
-    velocity=0;  
-    velocityY = 0;
+    velocityY=0;  
+    velocityX = 0;
     hero.defineCollisionRectangle(15, 15, 5, 5 );
-    PlayerSprite.paused = true;
+    PlayerSprite.airborne = true;
     onGround = false;
     checkLadderCollision();
     }
@@ -382,7 +380,7 @@ public final class GameScreen extends ScreenItem {
     break;
     case 212: 
     placing = !placing;            
-    if (placing && !paused) {
+    if (placing && !levelDone) {
     ghost.setVisible(true);
     ghost.setPosition(hero.getX(), hero.getY());
     Actor.centerViewOn(ghost, background, layers); 
@@ -504,20 +502,20 @@ public final class GameScreen extends ScreenItem {
         switch (dir) { 
         case 1:
         if (heroLadderY == targetY && heroLadderX < targetX) {
-        leftDistance = targetX - heroLadderX;
+        rightDistance = targetX - heroLadderX;
         canJumpRight=true;
         } else {
         canJumpRight=false;
-        if(climbingUp) canJumpLeft=false;   
+        if(jumpedRight) canJumpLeft=false;   
         }
         break;
         case 2:
         if (heroLadderY == targetY && heroLadderX > targetX) {
-        rightDistance = heroLadderX - targetX;
+        leftDistance = heroLadderX - targetX;
         canJumpLeft=true;
         } else {
         canJumpLeft=false;
-        if (climbingDown) canJumpRight=false; 
+        if (jumpedLeft) canJumpRight=false; 
         }
         break;
         case 3:
@@ -527,7 +525,7 @@ public final class GameScreen extends ScreenItem {
         canJumpUp=true;
         } else {
         canJumpUp=false;
-        if (falling) canJumpDown=false; 
+        if (jumpedUp) canJumpDown=false; 
         }
         }
         break;
@@ -537,7 +535,7 @@ public final class GameScreen extends ScreenItem {
         canJumpDown=true;    
         }  else {
         canJumpDown=false;
-        if (idle) canJumpUp=false; 
+        if (jumpedDown) canJumpUp=false; 
         }
         break;	        
         }
@@ -557,10 +555,10 @@ public final class GameScreen extends ScreenItem {
         FontRenderer.getInstance().setFont(FontRenderer.getInstance().loadFont("space"));        
         layers.paint(g, 0, 0);         
         
-        if (paused) {            
-            if (!pauseAnimStarted) {
-                hero.setFrameSequence(JumpConstants.levelPairs);
-                pauseAnimStarted = true;                   
+        if (levelDone) {            
+            if (!winAnimStarted) {
+                hero.setFrameSequence(JumpConstants.winSequence);
+                winAnimStarted = true;                   
             }
             hero.nextFrame();           
             g.drawImage(ImageCache.getInstance().loadImage("/res/framework/images/pause_menu.png"), 15, 110, 0);           
@@ -672,12 +670,12 @@ public final class GameScreen extends ScreenItem {
         if (hero == null) return;       
         
         if (((direction == 1 || direction == 2) && 
-        (targetY - (hero.getY() + hero.getHeight() / 2)) < velocity) ) {     
+        (targetY - (hero.getY() + hero.getHeight() / 2)) < velocityY) ) {     
        
         onGround = true;
         }
         
-        if(direction == 3 && velocity > 4) {     
+        if(direction == 3 && velocityY > 4) {     
         onGround = true;
         }
         
@@ -688,13 +686,13 @@ public final class GameScreen extends ScreenItem {
         if (onGround) {
         for (int i = ladders.size() - 1; i >= 0; i--) {
         Ladder l = (Ladder) ladders.elementAt(i);
-        if (PlayerSprite.paused) {                 
+        if (PlayerSprite.airborne) {                 
         if (hero.collidesWith(l, false)) {
         if (!hit[i]) {
+        velocityX = 0;
         velocityY = 0;
-        velocity = 0;
         hero.setPosition(l.getX(), l.getY() - 15);          
-        PlayerSprite.paused = false;
+        PlayerSprite.airborne = false;
         break;
         }
         }
@@ -702,9 +700,9 @@ public final class GameScreen extends ScreenItem {
         }
         }       
        
-        if (PlayerSprite.paused) {            
-        velocity += step;
-        hero.move(velocityY, velocity); 
+        if (PlayerSprite.airborne) {            
+        velocityY += gravity;
+        hero.move(velocityX, velocityY); 
         }        
         if (hero == null) return;
         int keyStates = InputManager.getInstance().getCanvas().getKeyStates();
@@ -741,7 +739,7 @@ public final class GameScreen extends ScreenItem {
         viewY = background.getHeight() - viewHeight;
         }
         layers.setViewWindow(viewX, viewY, viewWidth, viewHeight);
-        if (placing && !paused) {
+        if (placing && !levelDone) {
         Actor.centerViewOn(ghost, background, layers); 
         }       
                 
@@ -750,7 +748,7 @@ public final class GameScreen extends ScreenItem {
             for (int i = ladders.size() - 1; i >= 0; i--) {
                 Ladder e = (Ladder) ladders.elementAt(i);
                 if (ladders.size()==1) {                    
-                paused = true;
+                levelDone = true;
                 allCleared = true;                     
                 }                
                 e.nextFrame();
@@ -783,37 +781,37 @@ public final class GameScreen extends ScreenItem {
         }
         
         if(heroState == 2) {
-        hero.setRunAnimation();
-        climbingUp=true;
-        climbingDown=false;
-        falling=false;
-        idle=false;        
+        hero.setRightAnimation();
+        jumpedRight=true;
+        jumpedLeft=false;
+        jumpedUp=false;
+        jumpedDown=false;        
         }
         if(heroState == 1) {
-        hero.setJumpAnimation();
-        climbingDown=true;
-        climbingUp=false;
-        falling=false;
-        idle=false;    
+        hero.setLeftAnimation();
+        jumpedLeft=true;
+        jumpedRight=false;
+        jumpedUp=false;
+        jumpedDown=false;    
         }     
         
         if(heroState == 3) {
-        hero.setFallAnimation();
-        falling=true;
-        idle=false;
-        climbingUp=false;
-        climbingDown=false;        
+        hero.setUpAnimation();
+        jumpedUp=true;
+        jumpedDown=false;
+        jumpedRight=false;
+        jumpedLeft=false;        
         }
         
         if(heroState == 4) {
-        hero.setIdleAnimation();
-        idle=true;
-        falling=false;
-        climbingUp=false;
-        climbingDown=false;        
+        hero.setDownAnimation();
+        jumpedDown=true;
+        jumpedUp=false;
+        jumpedRight=false;
+        jumpedLeft=false;        
         }
         
-        if (allCleared && GameProgress.getInstance().getSelectedLevel() == FrameData.frames.length) {
+        if (allCleared && GameProgress.getInstance().getSelectedLevel() == FrameData.levels.length) {
         if (score <= 550) {
         if ( getLevelScore(currentLevel) < (550 - score) * currentLevel ) {
         if (currentLevel > 0 && currentLevel <=10) {
@@ -831,9 +829,7 @@ public final class GameScreen extends ScreenItem {
         }
         GameProgress.getInstance().getLevelRecord(currentLevel).setScore(getLevelScore(currentLevel));
         GameProgress.getInstance().getLevelRecord(currentLevel).save();
-        ActionCommand ac;
-        ac = new ActionCommand(this, "OPENMENU", "youwinscreen");
-        ac.execute();
+        new ActionCommand(this, "OPENMENU", "youwinscreen").execute();
         }
     }
 }

@@ -5,48 +5,48 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class PlayerSprite extends Sprite {
 
-    public static boolean paused;
+    public static boolean airborne;
 
     private int animState;
 
-    public PlayerSprite(Image image, int px, int py) {
+    public PlayerSprite(Image image, int frameWidth, int frameHeight) {
 
-        super(image, 30, 30);
+        super(image, frameWidth, frameHeight);
 
 }
 
-    public final void setFallAnimation() {
+    public final void setUpAnimation() {
 
         if (animState != 3) {
 
-            setFrameSequence(JumpConstants.fallIndex);
+            setFrameSequence(JumpConstants.upSequence);
             animState = 3;
         }
 
 }
 
-    public final void setIdleAnimation() {
+    public final void setDownAnimation() {
 
         if (animState != 4) {
 
-            setFrameSequence(JumpConstants.jumpIndex);
+            setFrameSequence(JumpConstants.downSequence);
             animState = 4;
         }
 
     }
      
-    public final void setRunAnimation() {
+    public final void setRightAnimation() {
         if (animState != 2) {
 
-            setFrameSequence(JumpConstants.startValues);
+            setFrameSequence(JumpConstants.rightSequence);
             animState = 2;
         }
     }
 
-    public final void setJumpAnimation() {
+    public final void setLeftAnimation() {
 
         if (animState != 1) {
-            setFrameSequence(JumpConstants.bonusIndex);
+            setFrameSequence(JumpConstants.leftSequence);
             animState = 1;
         }
 

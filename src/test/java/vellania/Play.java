@@ -23,11 +23,11 @@ final class Play {
 
     /** The moves that clear the level: each to the nearest ladder that way, never straight back. */
     static int[] solve(int level) {
-        int[][] pts = JumpConstants.sequenceFrames[level - 1];
+        int[][] pts = JumpConstants.ladderPositions[level - 1];
         boolean[] gone = new boolean[pts.length];
         int[] path = new int[pts.length - 1];
         for (int i = 0; i < pts.length; i++) {
-            if (pts[i][0] == FrameData.getOffsetX(level) && pts[i][1] == FrameData.getOffsetY(level) + 15
+            if (pts[i][0] == FrameData.getStartX(level) && pts[i][1] == FrameData.getStartY(level) + 15
                     && search(pts, gone, i, 0, path, 0)) {
                 return path;
             }
@@ -70,8 +70,8 @@ final class Play {
     static boolean jump(int key) {
         long start = System.currentTimeMillis();
         Phone.key(key);
-        boolean jumped = PlayerSprite.paused;
-        while (PlayerSprite.paused && System.currentTimeMillis() - start < 5000) {
+        boolean jumped = PlayerSprite.airborne;
+        while (PlayerSprite.airborne && System.currentTimeMillis() - start < 5000) {
             Phone.pause(20);
         }
         Phone.pause(Math.max(0, 900 - (System.currentTimeMillis() - start)));
