@@ -73,8 +73,7 @@ public final class ActionCommand
     }
     
     public final void execute() {
-        final String name;
-        switch ((int)ActionCommand.actionCodes.get(name = this.actionName)) {
+        switch ((int)ActionCommand.actionCodes.get(this.actionName)) {
         case 0: {
             ((ProgressBar)((BaseMenu)ScreenManager.getInstance().getScreen("loadingscreen")).findWidget("loading_bar")).setValue(0);
             EMidlet.getInstance().gameState.loading = true;
@@ -204,9 +203,7 @@ public final class ActionCommand
             EMidlet.getInstance().gameState.loading = true;
             AnimationManager.getInstance().clear();
             AnimationManager.getInstance().showAll();
-            gameState = EMidlet.getInstance().gameState;
             gameState.tick = 0;
-            gameState = EMidlet.getInstance().gameState;
             gameState.busy = false;        
             EMidlet.getInstance().stopGame();
             try {
@@ -231,10 +228,9 @@ public final class ActionCommand
         case 4: {
             ((ProgressBar)((BaseMenu)ScreenManager.getInstance().getScreen("loadingscreen")).findWidget("loading_bar")).setValue(0);
             EMidlet.getInstance().gameState.loading = true;
-            GameState gameState2 = EMidlet.getInstance().gameState;
-            gameState2.tick = 0;
-            gameState2 = EMidlet.getInstance().gameState;
-            gameState2.busy = false;
+            GameState gameState = EMidlet.getInstance().gameState;
+            gameState.tick = 0;
+            gameState.busy = false;
             EMidlet.getInstance().canvas.setPaused(true);
             final ScreenBuilder executer = new ScreenBuilder(this);
             ImageCache.getInstance().setListener(executer);
@@ -248,10 +244,9 @@ public final class ActionCommand
         case 5: {
             ((ProgressBar)((BaseMenu)ScreenManager.getInstance().getScreen("loadingscreen")).findWidget("loading_bar")).setValue(0);
             EMidlet.getInstance().gameState.loading = true;
-            GameState gameState3 = EMidlet.getInstance().gameState;
-            gameState3.tick = 0;
-            gameState3 = EMidlet.getInstance().gameState;
-            gameState3.busy = false;
+            GameState gameState = EMidlet.getInstance().gameState;
+            gameState.tick = 0;
+            gameState.busy = false;
             EMidlet.getInstance().canvas.setPaused(true);
             final DismissAction dismissAction = new DismissAction(this);
             ImageCache.getInstance().setListener(dismissAction);
@@ -266,18 +261,15 @@ public final class ActionCommand
             catch (InterruptedException e2) {
                 e2.printStackTrace();
             }
-            final ActionCommand command = new ActionCommand(this.target, "START", null);
-            command.execute();
+            new ActionCommand(this.target, "START", null).execute();
             break;
         }
         case 7: {
-            final AppConfig config;
-            if (!(config = EMidlet.getInstance().getProperties()).moreGamesEnabled) {
+            if (!EMidlet.getInstance().getProperties().moreGamesEnabled) {
                 return;
             }
             try {
-                final AppConfig config2;
-                final String platformLink = new StringBuffer((config2 = EMidlet.getInstance().getProperties()).producer.equals("rennolix") ? "http://games.example/?linksource=moregames" : "http://partner.example/game/?partner=EXM").append("&vj=").append(EMidlet.getInstance().gameId).append("&vg=").append(EMidlet.getInstance().gameVersion).append("&id=").append(EMidlet.getInstance().gameId).append("&gameid=").append(EMidlet.getInstance().gameId).append("&p=").append((EMidlet.getInstance().getProperties()).pParam).append("&u=").append((EMidlet.getInstance().getProperties()).uParam).append("&producer=").append((EMidlet.getInstance().getProperties()).producer).toString();
+                final String platformLink = new StringBuffer(EMidlet.getInstance().getProperties().producer.equals("rennolix") ? "http://games.example/?linksource=moregames" : "http://partner.example/game/?partner=EXM").append("&vj=").append(EMidlet.getInstance().gameId).append("&vg=").append(EMidlet.getInstance().gameVersion).append("&id=").append(EMidlet.getInstance().gameId).append("&gameid=").append(EMidlet.getInstance().gameId).append("&p=").append(EMidlet.getInstance().getProperties().pParam).append("&u=").append(EMidlet.getInstance().getProperties().uParam).append("&producer=").append(EMidlet.getInstance().getProperties().producer).toString();
                 EMidlet.getInstance().platformRequest(platformLink);
                 Logger.log(new StringBuffer().append("More Games: ").append(platformLink).toString());
             }
@@ -480,10 +472,7 @@ public final class ActionCommand
             else if (lang[2].equals("on_close")) {
                 actionType = 6;
             }
-            final String command2 = lang[3];
-            final String parameter = lang[5];
-            final ActionCommand actionCommand = new ActionCommand((Object)onScreenLabel, command2, parameter);
-            onScreenLabel.getListener().addListener(actionType, actionCommand);
+            onScreenLabel.getListener().addListener(actionType, new ActionCommand(onScreenLabel, lang[3], lang[5]));
             break;
         }
         case 29: {
@@ -561,8 +550,7 @@ public final class ActionCommand
                 manager.put(entry2);
             }
             else {
-                final ActionCommand command3 = new ActionCommand((Object)this, "CHANGESCREENTO", lang[1]);
-                command3.execute();
+                new ActionCommand(this, "CHANGESCREENTO", lang[1]).execute();
             }
             break;
         }
@@ -602,17 +590,17 @@ public final class ActionCommand
         return buffer.toString();
     }
     
-    private void checkLink(final String[] linkList, final int urlIndex, final Dialog responseLabel, final int responseMessageKey) {
-        if (urlIndex >= linkList.length) {
+    private void checkLink(final String[] urls, final int index, final Dialog responseLabel, final int actionCode) {
+        if (index >= urls.length) {
             return;
         }
-        final ResponseHandler handler = new ResponseHandler(this, linkList, urlIndex, responseLabel, responseMessageKey);
-        handler.loadText(linkList[urlIndex]);
-        Logger.log(new StringBuffer().append("Link Checker: ").append(linkList[urlIndex]).toString());
+        final ResponseHandler handler = new ResponseHandler(this, urls, index, responseLabel, actionCode);
+        handler.loadText(urls[index]);
+        Logger.log(new StringBuffer().append("Link Checker: ").append(urls[index]).toString());
     }
     
-    static void startLinkCheck(final ActionCommand actionCommand, final String[] responseLinkServers, final int urlId, final Dialog stateLabel, final int tableID) {
-        actionCommand.checkLink(responseLinkServers, urlId, stateLabel, tableID);
+    static void startLinkCheck(final ActionCommand actionCommand, final String[] urls, final int index, final Dialog responseLabel, final int actionCode) {
+        actionCommand.checkLink(urls, index, responseLabel, actionCode);
     }
     
     static {

@@ -5,45 +5,45 @@ import javax.microedition.lcdui.Image;
 final class ResponseHandler extends unnamed.ResourceLoader {
 
     private final ActionCommand owner;
-	private final String[] labels;
+	private final String[] urls;
 	
 	private final int index;
-	private final unnamed.Dialog callback;
+	private final unnamed.Dialog responseLabel;
 	
-	private final int mode;
+	private final int actionCode;
 	
-	ResponseHandler(ActionCommand owner, String[] labels, int index, unnamed.Dialog callback, int mode) {
+	ResponseHandler(ActionCommand owner, String[] urls, int index, unnamed.Dialog responseLabel, int actionCode) {
 	    this.owner = owner;
-	    this.labels = labels;
+	    this.urls = urls;
 	    this.index = index;
-	    this.callback = callback;
-	    this.mode = mode;
+	    this.responseLabel = responseLabel;
+	    this.actionCode = actionCode;
 	}
 
 	public final void onText(String text) {
 	    
 	    //if url is not accesible
-	    if ((text == null || text.equals("")) && index + 1 < labels.length) {
-	        ActionCommand.startLinkCheck(owner, labels, index + 1, callback, mode);
+	    if ((text == null || text.equals("")) && index + 1 < urls.length) {
+	        ActionCommand.startLinkCheck(owner, urls, index + 1, responseLabel, actionCode);
 	        return;
 	    }
 	    
-       if (mode == 13) {
-           if (callback != null)
-                   callback.setCaption(text);
+       if (actionCode == 13) {
+           if (responseLabel != null)
+                   responseLabel.setCaption(text);
            
-           if (callback != null && (text == null || text.equals(""))) {
-               callback.setCaption("An Error Occured. \n Please check your connection");
+           if (responseLabel != null && (text == null || text.equals(""))) {
+               responseLabel.setCaption("An Error Occured. \n Please check your connection");
            }
        }
 		
-       if (mode == 14) {
+       if (actionCode == 14) {
             //found start point
            int startIndex = text == null ? -1 : text.indexOf("1.");
            
            if (startIndex == -1) {
-               if (callback != null)
-                   callback.setCaption("An Error Occured. \n Please check your connection");
+               if (responseLabel != null)
+                   responseLabel.setCaption("An Error Occured. \n Please check your connection");
                return;
            }
             String sub = text.substring(startIndex);
@@ -56,8 +56,8 @@ final class ResponseHandler extends unnamed.ResourceLoader {
                 buf.append(" \n ").append(ar[i]);
             }
             
-            if (callback != null)
-                callback.setCaption(buf.toString());
+            if (responseLabel != null)
+                responseLabel.setCaption(buf.toString());
         }
 	    
 
