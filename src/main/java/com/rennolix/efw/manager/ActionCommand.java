@@ -105,13 +105,13 @@ public final class ActionCommand
                 if (menu == null) {
                     return;
                 }
-                final TextBox name2 = (TextBox)menu.findWidget(lang[1]);
-                if (name2 == null || name2.getTypedText().trim().equals("")) {
+                final TextBox nameBox = (TextBox)menu.findWidget(lang[1]);
+                if (nameBox == null || nameBox.getTypedText().trim().equals("")) {
                     return;
                 }
-                final String onlineData = EMidlet.getInstance().gameId + ":" + "10" + ":" + name2.getTypedText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
+                final String onlineData = EMidlet.getInstance().gameId + ":" + "10" + ":" + nameBox.getTypedText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
                 SettingsStore.getInstance().open(EMidlet.getInstance().getGameRecName());
-                SettingsStore.getInstance().put(new SettingEntry("HighScore", name2.getTypedText() + ":" + GameProgress.getInstance().getBestScore()));
+                SettingsStore.getInstance().put(new SettingEntry("HighScore", nameBox.getTypedText() + ":" + GameProgress.getInstance().getBestScore()));
                 SettingsStore.getInstance().close();
                 final String[] scoreLink = new String[urls.length];
                 for (int j = 0; j < urls.length; ++j) {
@@ -125,17 +125,17 @@ public final class ActionCommand
                 if (gameOverMenu == null || menu == null) {
                     return;
                 }
-                final TextBox name3 = (TextBox)gameOverMenu.findWidget(lang[1]);
-                if (name3 == null || name3.getTypedText().trim().equals("")) {
+                final TextBox nameBox = (TextBox)gameOverMenu.findWidget(lang[1]);
+                if (nameBox == null || nameBox.getTypedText().trim().equals("")) {
                     return;
                 }
-                final String onlineData2 = EMidlet.getInstance().gameId + ":" + "10" + ":" + name3.getTypedText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
+                final String onlineData = EMidlet.getInstance().gameId + ":" + "10" + ":" + nameBox.getTypedText() + ":" + GameProgress.getInstance().getBestScore() + ":" + 0 + ":" + EMidlet.getInstance().deviceInfo + ":" + "1" + ":" + "1" + ":" + "0";
                 SettingsStore.getInstance().open(EMidlet.getInstance().getGameRecName());
-                SettingsStore.getInstance().put(new SettingEntry("HighScore", name3.getTypedText() + ":" + GameProgress.getInstance().getBestScore()));
+                SettingsStore.getInstance().put(new SettingEntry("HighScore", nameBox.getTypedText() + ":" + GameProgress.getInstance().getBestScore()));
                 SettingsStore.getInstance().close();
                 final String[] scoreLink = new String[urls.length];
                 for (int j = 0; j < urls.length; ++j) {
-                    scoreLink[j] = urls[j] + "submit_new.jsp?en=" + encrypt(onlineData2);
+                    scoreLink[j] = urls[j] + "submit_new.jsp?en=" + encrypt(onlineData);
                 }
                 this.checkLink(scoreLink, 0, (Dialog)menu.findWidget(lang[3]), 13);
             }
@@ -144,8 +144,8 @@ public final class ActionCommand
         case 14: {
             final String[] urls = EMidlet.getInstance().getProperties().getScoreServers(new String[] { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" });
             final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu2 = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
-            if (menu2 == null) {
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            if (menu == null) {
                 return;
             }
             SettingsStore.getInstance().open(EMidlet.getInstance().getGameRecName());
@@ -165,7 +165,7 @@ public final class ActionCommand
             for (int k = 0; k < urls.length; ++k) {
                 topScoreLinks[k] = urls[k] + "topScore.jsp?high=" + encrypt(onlineData3);
             }
-            this.checkLink(topScoreLinks, 0, (Dialog)menu2.findWidget(lang[1]), 14);
+            this.checkLink(topScoreLinks, 0, (Dialog)menu.findWidget(lang[1]), 14);
             break;
         }
         case 17: {
@@ -214,8 +214,8 @@ public final class ActionCommand
             }
             SoundManager.getInstance().releaseAll();
             SoundManager.getInstance().loadSounds(GameConfigLoader.getSounds());
-            final ScreenShowAction action2 = new ScreenShowAction(this);
-            ImageCache.getInstance().setListener(action2);
+            final ScreenShowAction action = new ScreenShowAction(this);
+            ImageCache.getInstance().setListener(action);
             ImageCache.getInstance().load(GameConfigLoader.getMenuImages());
             break;
         }
@@ -258,8 +258,8 @@ public final class ActionCommand
             try {
                 Thread.sleep(50L);
             }
-            catch (InterruptedException e2) {
-                e2.printStackTrace();
+            catch (InterruptedException e) {
+                e.printStackTrace();
             }
             new ActionCommand(this.target, "START", null).execute();
             break;
@@ -286,8 +286,8 @@ public final class ActionCommand
                 EMidlet.getInstance().destroyApp(true);
                 EMidlet.getInstance().notifyDestroyed();
             }
-            catch (ConnectionNotFoundException e3) {
-                e3.printStackTrace();
+            catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
             }
             break;
         }
@@ -348,11 +348,11 @@ public final class ActionCommand
             if (menu == null) {
                 return;
             }
-            final ChoiceBox soundState2 = (ChoiceBox)menu.findWidget(lang[1]);
-            if (soundState2 != null) {
-                for (int m = 0; m < soundState2.getOptionTexts().length; ++m) {
-                    if (SoundManager.getInstance().isPlaying() && soundState2.getOptionTexts()[m].toLowerCase().indexOf("on") != -1) {
-                        soundState2.setSelectedIndex(m);
+            final ChoiceBox soundBox = (ChoiceBox)menu.findWidget(lang[1]);
+            if (soundBox != null) {
+                for (int m = 0; m < soundBox.getOptionTexts().length; ++m) {
+                    if (SoundManager.getInstance().isPlaying() && soundBox.getOptionTexts()[m].toLowerCase().indexOf("on") != -1) {
+                        soundBox.setSelectedIndex(m);
                         break;
                     }
                 }
@@ -421,21 +421,21 @@ public final class ActionCommand
             if (menu == null) {
                 return;
             }
-            final ChoiceBox box2 = (ChoiceBox)menu.findWidget(lang[1]);
-            if (box2 == null) {
+            final ChoiceBox box = (ChoiceBox)menu.findWidget(lang[1]);
+            if (box == null) {
                 return;
             }
-            final int i2 = Integer.parseInt(EMidlet.getInstance().settingManager.get(box2.getSettingKey()));
-            box2.setSelectedIndex(i2);
+            final int index = Integer.parseInt(EMidlet.getInstance().settingManager.get(box.getSettingKey()));
+            box.setSelectedIndex(index);
             break;
         }
         case 27: {
             final String[] lang = AppConfig.split(this.parameter, "|");
             final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
             if (menu != null) {
-                final Dialog textWidget2 = (Dialog)menu.findWidget(lang[1]);
-                if (textWidget2 != null) {
-                    textWidget2.setLocalizedCaption(String.valueOf(GameProgress.getInstance().getCurrentScore()), false);
+                final Dialog textWidget = (Dialog)menu.findWidget(lang[1]);
+                if (textWidget != null) {
+                    textWidget.setLocalizedCaption(String.valueOf(GameProgress.getInstance().getCurrentScore()), false);
                     break;
                 }
                 break;
@@ -482,8 +482,8 @@ public final class ActionCommand
                 return;
             }
             final int widgetCount = menu.getWidgetCount();
-            for (int i2 = 0; i2 < widgetCount; ++i2) {
-                final Widget widget = menu.getWidget(i2);
+            for (int i = 0; i < widgetCount; ++i) {
+                final Widget widget = menu.getWidget(i);
                 if (widget != null && widget instanceof Selectable) {
                     final Selectable selectable = (Selectable)widget;
                     selectable.setSelected(false);
@@ -494,15 +494,15 @@ public final class ActionCommand
                 return;
             }
             if (selectedItem instanceof Selectable) {
-                final Selectable selectable2 = (Selectable)selectedItem;
-                selectable2.setSelected(true);
-                for (int i2 = 0; i2 < widgetCount; ++i2) {
-                    final Widget widget2 = menu.getWidget(i2);
-                    if (widget2 != null && widget2.equals(selectedItem)) {
-                        menu.setFocusIndex(i2);
+                final Selectable selectable = (Selectable)selectedItem;
+                selectable.setSelected(true);
+                for (int i = 0; i < widgetCount; ++i) {
+                    final Widget widget = menu.getWidget(i);
+                    if (widget != null && widget.equals(selectedItem)) {
+                        menu.setFocusIndex(i);
                     }
                 }
-                if (!selectable2.isFocusable()) {
+                if (!selectable.isFocusable()) {
                     menu.focusNext();
                     break;
                 }
@@ -529,8 +529,8 @@ public final class ActionCommand
                 EMidlet.getInstance().destroyApp(true);
                 EMidlet.getInstance().notifyDestroyed();
             }
-            catch (ConnectionNotFoundException e3) {
-                e3.printStackTrace();
+            catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
             }
             break;
         }
@@ -546,8 +546,8 @@ public final class ActionCommand
             final SettingManager manager = new SettingManager();
             final String info = manager.get(lang[0]);
             if (!"true".equals(info)) {
-                final SettingEntry entry2 = new SettingEntry(lang[0], "true");
-                manager.put(entry2);
+                final SettingEntry entry = new SettingEntry(lang[0], "true");
+                manager.put(entry);
             }
             else {
                 new ActionCommand(this, "CHANGESCREENTO", lang[1]).execute();
@@ -556,14 +556,14 @@ public final class ActionCommand
         }
         case 35: {
             final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu3 = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
-            if (menu3 != null) {
-                final ChoiceBox languageSelectionBox2 = (ChoiceBox)menu3.findWidget(lang[1]);
-                if (languageSelectionBox2 != null) {
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            if (menu != null) {
+                final ChoiceBox languageSelectionBox = (ChoiceBox)menu.findWidget(lang[1]);
+                if (languageSelectionBox != null) {
                     final String shortName = Localizer.getLanguageName();
-                    for (int m = 0; m < languageSelectionBox2.getOptionTexts().length; ++m) {
-                        if (languageSelectionBox2.getOptionTexts()[m].equals(shortName)) {
-                            languageSelectionBox2.setSelectedIndex(m);
+                    for (int m = 0; m < languageSelectionBox.getOptionTexts().length; ++m) {
+                        if (languageSelectionBox.getOptionTexts()[m].equals(shortName)) {
+                            languageSelectionBox.setSelectedIndex(m);
                             break;
                         }
                     }
