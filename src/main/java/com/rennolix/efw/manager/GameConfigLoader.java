@@ -64,8 +64,8 @@ final class GameConfigLoader {
             SoundManager.getInstance().loadSounds(GameConfigLoader.sounds);
             VideoManager.getInstance().loadVideos(videos);
             ImageCache.getInstance().load(GameConfigLoader.getMenuImages());
-        } catch (Exception eee) {
-            eee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -77,12 +77,12 @@ final class GameConfigLoader {
         int intervals[] = new int[2];
         int loopCounter = 0;
         int loopDelay = 0;
-        int repeateMode = 0;
+        int repeatMode = 0;
         int delay = 0;
         String animationId = null;
         String obj_name = null;
         String method_name = null;
-        String src_name = null;
+        String animationType = null;
         String parameters[] = null;
         String action = null;
         String param = null;
@@ -100,12 +100,12 @@ final class GameConfigLoader {
                     if (attributeCount == 4) {
                         obj_name = animationsXml.getAttributeValue(1);
                         method_name = animationsXml.getAttributeValue(2);
-                        src_name = animationsXml.getAttributeValue(3);
+                        animationType = animationsXml.getAttributeValue(3);
                     } else if (attributeCount == 3) {
                         obj_name = animationsXml.getAttributeValue(1);
-                        src_name = animationsXml.getAttributeValue(2);
+                        animationType = animationsXml.getAttributeValue(2);
                     } else if (attributeCount == 2) {
-                        src_name = animationsXml.getAttributeValue(1);
+                        animationType = animationsXml.getAttributeValue(1);
                     }
 
                 } else if (tag.equals("animation") && animationsXml.getEventType() == 3) {
@@ -127,29 +127,29 @@ final class GameConfigLoader {
                             src = ((Label) (menuScreen.findWidget(obj_name))).getSelectedForeground();
                         }
                         if (action != null) {
-                            animation = new AnimationEnabledDrawable(this, animationId, src, Integer.parseInt(src_name), sprite_index, param);
+                            animation = new AnimationEnabledDrawable(this, animationId, src, Integer.parseInt(animationType), sprite_index, param);
                         } else {
-                            animation = new Actor(animationId, src, Integer.parseInt(src_name), sprite_index);
+                            animation = new Actor(animationId, src, Integer.parseInt(animationType), sprite_index);
                         }
 
                     } else if (attributeCount == 3) {
                         if (action != null) {
-                            animation = new AnimationEnabledWidget(this, animationId, menuScreen.findWidget(obj_name), Integer.parseInt(src_name), sprite_index, param);
+                            animation = new AnimationEnabledWidget(this, animationId, menuScreen.findWidget(obj_name), Integer.parseInt(animationType), sprite_index, param);
                         } else {
-                            animation = new Actor(animationId, menuScreen.findWidget(obj_name), Integer.parseInt(src_name), sprite_index);
+                            animation = new Actor(animationId, menuScreen.findWidget(obj_name), Integer.parseInt(animationType), sprite_index);
                         }
                     } else {
                         if (action != null) {
-                            animation = new AnimationEnabledGraphics(this, animationId, EMidlet.getInstance().canvas.graphics, Integer.parseInt(src_name), sprite_index, param);
+                            animation = new AnimationEnabledGraphics(this, animationId, EMidlet.getInstance().canvas.graphics, Integer.parseInt(animationType), sprite_index, param);
                         } else {
-                            animation = new Actor(animationId, EMidlet.getInstance().canvas.graphics, Integer.parseInt(src_name), sprite_index);
+                            animation = new Actor(animationId, EMidlet.getInstance().canvas.graphics, Integer.parseInt(animationType), sprite_index);
                         }
                     }
                     animation.setInterval(intervals[0], intervals[1]);
                     if (loopDelay != 0) {
                         animation.setLoopDelay(loopDelay);
                     }
-                    if (repeateMode != 0) {
+                    if (repeatMode != 0) {
                         animation.setRepeatCount(loopCounter);
                     }
                     if (delay != 0) {
@@ -161,7 +161,7 @@ final class GameConfigLoader {
                     animationId = null;
                     obj_name = null;
                     method_name = null;
-                    src_name = null;
+                    animationType = null;
                     parameters = null;
                     action = null;
                     param = null;
@@ -178,7 +178,7 @@ final class GameConfigLoader {
                 } else if (tag.equals("loop_delay") && animationsXml.getEventType() == 2) {
                     loopDelay = Integer.parseInt(animationsXml.nextText());
                 } else if (tag.equals("repeat_mode") && animationsXml.getEventType() == 2) {
-                    repeateMode = Integer.parseInt(animationsXml.nextText());
+                    repeatMode = Integer.parseInt(animationsXml.nextText());
 
                 } else if (tag.equals("action") && animationsXml.getEventType() == 2) {
                     action = animationsXml.getAttributeValue(0);
@@ -190,9 +190,9 @@ final class GameConfigLoader {
     }
 
     private TouchRegion parseLayout(KXmlParser xml) throws IOException, XmlPullParserException {
-        int t, horizontal, vertical, rad, a, b, left, top, angleStart, angleEnd;
+        int height, horizontal, vertical, width, a, b, left, top, angleStart, angleEnd;
 
-        t = horizontal = vertical = rad = a = b = left = top = angleStart = angleEnd = 0;
+        height = horizontal = vertical = width = a = b = left = top = angleStart = angleEnd = 0;
         Ellipse elp = null;
         TouchRegion layout = new TouchRegion();
 
@@ -243,14 +243,14 @@ final class GameConfigLoader {
             } else if (tag.equals("width")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    rad = Integer.parseInt(value);
-                    layout.setBounds(layout.getX(), layout.getY(), rad, layout.getHeight());
+                    width = Integer.parseInt(value);
+                    layout.setBounds(layout.getX(), layout.getY(), width, layout.getHeight());
                 }
             } else if (tag.equals("height")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    t = Integer.parseInt(value);
-                    layout.setBounds(layout.getX(), layout.getY(), layout.getWidth(), t);
+                    height = Integer.parseInt(value);
+                    layout.setBounds(layout.getX(), layout.getY(), layout.getWidth(), height);
                 }
             } else if (tag.equals("ellipse")) {
                 elp = new Ellipse();
@@ -654,12 +654,12 @@ final class GameConfigLoader {
             } else if (tag.equals("automatic_shift")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    label.setAutomaticShift(value.equals("true") ? true : false);
+                    label.setAutomaticShift(value.equals("true"));
                 }
             } else if (tag.equals("scrollBar_visibility")) {
                 value = xml.nextText();
                 if (!value.equals("")) {
-                    label.setScrollBarVisible(value.equals("true") ? true : false);
+                    label.setScrollBarVisible(value.equals("true"));
                 }
             } else if (tag.equals("scrollBar_velocity")) {
                 value = xml.nextText();
@@ -1149,23 +1149,22 @@ final class GameConfigLoader {
                 screensManager.addScreen(menuScreen, false);
             } else if (tag.equals("videoscreen")) {
                 ScreenManager screensManager = ScreenManager.getInstance();
-                Menu videoPlaner = null;
-                videoPlaner = new Menu(xml.getAttributeValue(0), xml.getAttributeValue(1), EMidlet.getInstance().canvas);
+                Menu videoScreen = new Menu(xml.getAttributeValue(0), xml.getAttributeValue(1), EMidlet.getInstance().canvas);
                 while (xml.next() != 3) {
                     tag = xml.getName();
                     if (tag.equals("fullscreen")) {
                         String value = xml.nextText();
                         boolean isFullscreen = (value.equals("true") || value.equals("1"));
-                        videoPlaner.setFullscreen(isFullscreen);
+                        videoScreen.setFullscreen(isFullscreen);
 
                     } else if (tag.equals("actions")) {
-                        videoPlaner.setEventHandler(new MenuEvents(loader));
-                        parseActions(videoPlaner, xml);
+                        videoScreen.setEventHandler(new MenuEvents(loader));
+                        parseActions(videoScreen, xml);
 
                     }
                 }
 
-                screensManager.addScreen(videoPlaner, true);
+                screensManager.addScreen(videoScreen, true);
             }
         }
     }
