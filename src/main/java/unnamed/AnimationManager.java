@@ -141,10 +141,10 @@ public final class AnimationManager
           int endAngle = actor.data[1];
           int centreX = FixedMath.toFixed(actor.data[2]);
           int centreY = FixedMath.toFixed(actor.data[3]);
-          int tilt = FixedMath.scaleByPi(FixedMath.toFixed(actor.data[4]));
+          int tilt = FixedMath.toRadians(FixedMath.toFixed(actor.data[4]));
           int width = actor.data[5];
           int height = actor.data[6];
-          int angle = FixedMath.scaleByPi(FixedMath.toFixed(startAngle) + FixedMath.div(FixedMath.toFixed(endAngle - startAngle), FixedMath.toFixed(duration)) * ms);
+          int angle = FixedMath.toRadians(FixedMath.toFixed(startAngle) + FixedMath.div(FixedMath.toFixed(endAngle - startAngle), FixedMath.toFixed(duration)) * ms);
           newX = FixedMath.toInt(centreX + FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.cos(tilt)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.sin(tilt)));
           newY = FixedMath.toInt(centreY - FixedMath.mul(FixedMath.mul(width, FixedMath.cos(angle)), FixedMath.sin(tilt)) - FixedMath.mul(FixedMath.mul(height, FixedMath.sin(angle)), FixedMath.cos(tilt)));
           if(actor.source != null)

@@ -93,6 +93,6 @@ public final class Ellipse
 		{
 			degrees += 360;
 		}
-		return FixedMath.scaleByPi(FixedMath.toFixed(degrees));
+		return FixedMath.toRadians(FixedMath.toFixed(degrees));
 	}
 }

@@ -14,18 +14,16 @@ public final class FixedMath
   /**
    * Radians per degree in 16.16 fixed point (205887 is PI).
    */
-  private static final int PI_FIXED = div(205887, 11796480);
+  private static final int RADIANS_PER_DEGREE = div(205887, 11796480);
 
   public static int toInt(int f)
   {
-    int i = f >> 16;
-    return i;
+    return f >> 16;
   }
 
   public static int toFixed(int i)
   {
-    int f = i << 16;
-    return f;
+    return i << 16;
   }
 
   public static int mul(int a, int b)
@@ -40,9 +38,9 @@ public final class FixedMath
     return (int)(c/b >> 16);
   }
 
-  public static int scaleByPi(int f)
+  public static int toRadians(int f)
   {
-    return mul(f, PI_FIXED);
+    return mul(f, RADIANS_PER_DEGREE);
   }
 
   public static int sin(int f)

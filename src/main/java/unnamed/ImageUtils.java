@@ -90,10 +90,8 @@ public final class ImageUtils {
 
             if (alpha > 250) rgbData[i] = 0;
         }
-        Image image2 = Image.createRGBImage(rgbData, newImage2.getWidth(), newImage2.getHeight(), true);
-        return image2;
+        return Image.createRGBImage(rgbData, newImage2.getWidth(), newImage2.getHeight(), true);
     }
-    private static final int TRIG_OFFSET = FixedMath.div(205887, FixedMath.toFixed(180));
     private static final int FIXED_ONE = FixedMath.toFixed(256);
 
     public static Image rotateImage(Image srcImage, int angle) {
@@ -105,7 +103,7 @@ public final class ImageUtils {
         int[] destData = new int [width * height];
 
         // Create the rotation matrix.
-        int scaledAngle = FixedMath.mul(FixedMath.toFixed(angle), TRIG_OFFSET);
+        int scaledAngle = FixedMath.toRadians(FixedMath.toFixed(angle));
         int a = FixedMath.toInt(FixedMath.mul(FIXED_ONE, FixedMath.cos(scaledAngle)));
         int b = FixedMath.toInt(FixedMath.mul(FIXED_ONE, FixedMath.sin(scaledAngle)));
 

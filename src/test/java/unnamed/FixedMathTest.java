@@ -10,7 +10,7 @@ public class FixedMathTest {
     @Test
     public void sinAndCosFollowTheCircle() {
         for (int d = 0; d <= 360; d++) {
-            int t = FixedMath.scaleByPi(FixedMath.toFixed(d));
+            int t = FixedMath.toRadians(FixedMath.toFixed(d));
             assertEquals("sin " + d, Math.sin(Math.toRadians(d)), FixedMath.sin(t) / 65536.0, 0.015);
             assertEquals("cos " + d, Math.cos(Math.toRadians(d)), FixedMath.cos(t) / 65536.0, 0.015);
         }
