@@ -167,16 +167,12 @@ public class Label extends Widget implements Selectable {
     public final void setBackgroundColor(int i)
     {
         super.setBackgroundColor(i);
-        int i1 = i;
-        Label label1 = this;
-        label1.selectedBackgroundColor = i;
+        this.selectedBackgroundColor = i;
     }
     public final void setTextColor(int i)
     {
         super.setTextColor(i);
-        int i1 = i;
-        Label label1 = this;
-        label1.selectedTextColor = i;
+        this.selectedTextColor = i;
     }
     public final void setSelectedBorderColor(int selectedBorderColor) {
         this.selectedBorderColor = selectedBorderColor;

@@ -61,7 +61,7 @@ public final class Menu
 	}
 	
 	/**
-	 * The screen's listener: addListener/execute/fireTypeN go to the event handler;
+	 * The screen's listener: addListener and the other events go to the event handler;
 	 * onShown() (on_shown) also starts the video, onClose() (on_close) also stops it.
 	 */
 	public final WidgetListener getListener()
@@ -70,7 +70,7 @@ public final class Menu
 	}
 	
 	/** Shows the video and plays it from the given time in ms (0: from the beginning). */
-	public final synchronized void select(int time)
+	public final synchronized void play(int time)
 	{
 		this.showing = true;
 		this.attach();
@@ -89,7 +89,7 @@ public final class Menu
 		if (!this.showing)
 		{
 			// shown without on_shown: the video starts with the first paint
-			this.select(0);
+			this.play(0);
 		}
 		else if (this.player == null)
 		{
@@ -235,7 +235,7 @@ public final class Menu
 		
 		public final void onShown()
 		{
-			Menu.this.select(0);
+			Menu.this.play(0);
 			if (Menu.this.eventHandler != null)
 			{
 				Menu.this.eventHandler.onShown();

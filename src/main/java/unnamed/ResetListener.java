@@ -7,6 +7,6 @@ final class ResetListener implements Command {
     }
 
     public final void execute() {
-        menu.select(0);
+        menu.play(0);
     }
 }

@@ -7,8 +7,8 @@ public final class Tooltip extends Label
 
   private int top;
   private int left;
-  private int width2;
-  private int height2;
+  private int bubbleWidth;
+  private int bubbleHeight;
   private int arrowX;
   private boolean above;
 
@@ -45,21 +45,19 @@ public final class Tooltip extends Label
     {
       g.setColor(0xFF0000);
       g.drawRect(0, 0, width - 1, height - 1);
-      Graphics temp = g;
-      Tooltip tooltip = this;
       FontRenderer.getInstance().begin();
       FontRenderer.getInstance().setFont(2);
-      temp.setColor(0x0);
-      temp.fillRoundRect(tooltip.left, tooltip.top, tooltip.width2, tooltip.height2, 8, 8);
-      temp.setColor(0xFFFFFF);
-      temp.drawRoundRect(tooltip.left, tooltip.top, tooltip.width2, tooltip.height2, 8, 8);
-      temp.setColor(0x0);
-      temp.fillTriangle(tooltip.arrowX, tooltip.above ? -9 : tooltip.height + 8, tooltip.arrowX + 8, tooltip.above ? -9 : tooltip.height + 8, tooltip.arrowX + 4, tooltip.above ? 0 : tooltip.height);
-      temp.setColor(0xFFFFFF);
-      temp.drawLine(tooltip.arrowX + 4, tooltip.above ? 0 : tooltip.height, tooltip.arrowX, tooltip.above ? -8 : tooltip.height + 8);
-      temp.drawLine(tooltip.arrowX + 4, tooltip.above ? 0 : tooltip.height, tooltip.arrowX + 8, tooltip.above ? -8 : tooltip.height + 8);
-      temp.setColor(0xFFFFFF);
-      FontRenderer.getInstance().drawString(temp, tooltip.caption, tooltip.left + 5, tooltip.top + 1);
+      g.setColor(0x0);
+      g.fillRoundRect(left, top, bubbleWidth, bubbleHeight, 8, 8);
+      g.setColor(0xFFFFFF);
+      g.drawRoundRect(left, top, bubbleWidth, bubbleHeight, 8, 8);
+      g.setColor(0x0);
+      g.fillTriangle(arrowX, above ? -9 : height + 8, arrowX + 8, above ? -9 : height + 8, arrowX + 4, above ? 0 : height);
+      g.setColor(0xFFFFFF);
+      g.drawLine(arrowX + 4, above ? 0 : height, arrowX, above ? -8 : height + 8);
+      g.drawLine(arrowX + 4, above ? 0 : height, arrowX + 8, above ? -8 : height + 8);
+      g.setColor(0xFFFFFF);
+      FontRenderer.getInstance().drawString(g, caption, left + 5, top + 1);
       FontRenderer.getInstance().end();
     }
     g.translate(-posX, -posY);
@@ -74,8 +72,8 @@ public final class Tooltip extends Label
     }
     FontRenderer.getInstance().begin();
     FontRenderer.getInstance().setFont(2);
-    width2 = FontRenderer.getInstance().stringWidth(caption) + 10;
-    height2 = FontRenderer.getInstance().stringHeight(caption);
+    bubbleWidth = FontRenderer.getInstance().stringWidth(caption) + 10;
+    bubbleHeight = FontRenderer.getInstance().stringHeight(caption);
     if(posX < ScreenInfo.getInstance().getWidth()/2)
     {
       left = 0;
@@ -83,7 +81,7 @@ public final class Tooltip extends Label
     }
     else
     {
-      left = width - width2;
+      left = width - bubbleWidth;
       arrowX = width - 16;
     }
     if(posY < ScreenInfo.getInstance().getHeight()/2)
@@ -93,7 +91,7 @@ public final class Tooltip extends Label
     }
     else
     {
-      top = -height2 - 8;
+      top = -bubbleHeight - 8;
       above = true;
     }
     FontRenderer.getInstance().end();
