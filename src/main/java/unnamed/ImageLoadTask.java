@@ -55,8 +55,6 @@ final class ImageLoadTask implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				InterruptedException ex = e;
-				
 				e.printStackTrace();
 			}
 		}

@@ -254,7 +254,7 @@ public final class Menu
 		/** The end of the video fires action_performed, as fire does. */
 		public final void playerUpdate(Player player, String event, Object eventData)
 		{
-			if (event.equals("endOfMedia") && Menu.this.showing)
+			if (event.equals(PlayerListener.END_OF_MEDIA) && Menu.this.showing)
 			{
 				this.execute();
 			}

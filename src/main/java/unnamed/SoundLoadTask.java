@@ -68,8 +68,6 @@ final class SoundLoadTask implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				InterruptedException ex = e;
-				
 				e.printStackTrace();
 			}
 		}

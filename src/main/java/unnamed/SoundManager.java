@@ -62,16 +62,15 @@ public final class SoundManager implements PlayerListener
 			while (enumeration.hasMoreElements())
 			{
 				String alias = (String)enumeration.nextElement();
-				SoundManager soundManager = this;
-				if (!soundManager.players.containsKey(alias))
+				if (!this.players.containsKey(alias))
 				{
 					continue;
 				}
 				
-				Player player;
-				(player = (Player)soundManager.players.get(alias)).deallocate();
+				Player player = (Player)this.players.get(alias);
+				player.deallocate();
 				
-				soundManager.playing = false;
+				this.playing = false;
 				
 				try
 				{
@@ -79,12 +78,10 @@ public final class SoundManager implements PlayerListener
 				}
 				catch (MediaException e)
 				{
-					MediaException mex = e;
-					
 					e.printStackTrace();
 				}
 				
-				soundManager.currentSound = null;
+				this.currentSound = null;
 			}
 		}
 	}
@@ -104,8 +101,7 @@ public final class SoundManager implements PlayerListener
 		this.pendingLoads += paths.length;
 		
 		// SoundManager: Thread creation
-		Thread thread;
-		(thread = new Thread(new SoundLoadTask(this, paths))).start();
+		new Thread(new SoundLoadTask(this, paths)).start();
 	}
 	
 	public final void releaseAll()
@@ -113,8 +109,7 @@ public final class SoundManager implements PlayerListener
 		Enumeration enumeration = this.players.elements();
 		while (enumeration.hasMoreElements())
 		{
-			Player player;
-			(player = (Player)enumeration.nextElement()).close();
+			((Player)enumeration.nextElement()).close();
 		}
 		
 		this.volumeControls.clear();
@@ -131,8 +126,7 @@ public final class SoundManager implements PlayerListener
 		Enumeration enumeration = this.volumeControls.elements();
 		while (enumeration.hasMoreElements())
 		{
-			VolumeControl control;
-			(control = (VolumeControl)enumeration.nextElement()).setLevel(volume);
+			((VolumeControl)enumeration.nextElement()).setLevel(volume);
 		}
 	}
 	
@@ -146,8 +140,8 @@ public final class SoundManager implements PlayerListener
 		Enumeration enumeration = this.players.elements();
 		while (enumeration.hasMoreElements())
 		{
-			Player player;
-			if ((player = (Player)enumeration.nextElement()).getState() == 400)
+			Player player = (Player)enumeration.nextElement();
+			if (player.getState() == Player.STARTED)
 			{
 				player.deallocate();
 				try
@@ -156,8 +150,6 @@ public final class SoundManager implements PlayerListener
 				}
 				catch (MediaException e)
 				{
-					MediaException mex = e;
-					
 					e.printStackTrace();
 				}
 			}
@@ -177,8 +169,6 @@ public final class SoundManager implements PlayerListener
 		}
 		catch (MediaException e)
 		{
-			MediaException mex = e;
-			
 			e.printStackTrace();
 		}
 		
@@ -202,8 +192,6 @@ public final class SoundManager implements PlayerListener
 		}
 		catch (MediaException e)
 		{
-			MediaException mex = e;
-			
 			e.printStackTrace();
 			
 			return;
@@ -214,7 +202,7 @@ public final class SoundManager implements PlayerListener
 	{
 		try
 		{
-			if (event.equals("endOfMedia"))
+			if (event.equals(PlayerListener.END_OF_MEDIA))
 			{
 				player.deallocate();
 				
@@ -222,11 +210,11 @@ public final class SoundManager implements PlayerListener
 				
 				player.realize();
 			}
-			else if (event.equals("deviceUnavailable"))
+			else if (event.equals(PlayerListener.DEVICE_UNAVAILABLE))
 			{
 				player.stop();
 			}
-			else if (event.equals("deviceAvailable"))
+			else if (event.equals(PlayerListener.DEVICE_AVAILABLE))
 			{
 				player.start();
 			}
@@ -234,8 +222,6 @@ public final class SoundManager implements PlayerListener
 		}
 		catch (MediaException e)
 		{
-			MediaException mex = e;
-			
 			e.printStackTrace();
 		}
 	}
@@ -247,15 +233,12 @@ public final class SoundManager implements PlayerListener
 	
 	static String getExtension(SoundManager soundManager, String path)
 	{
-		String string = path;
-		return path.substring(string.lastIndexOf('.') + 1, string.length());
+		return path.substring(path.lastIndexOf('.') + 1, path.length());
 	}
 	
 	static String getMimeType(SoundManager soundManager, String extension)
 	{
-		String string = extension;
-		soundManager = soundManager;
-		return (String)soundManager.mimeTypes.get(string);
+		return (String)soundManager.mimeTypes.get(extension);
 	}
 	
 	static SoundManager getSharedInstance()

@@ -63,8 +63,6 @@ final class VideoLoadTask implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				InterruptedException ex = e;
-				
 				e.printStackTrace();
 			}
 		}

@@ -62,8 +62,7 @@ public final class VideoManager implements PlayerListener
 		this.pendingLoads += paths.length;
 		
 		// VideoManager: Thread creation
-		Thread thread;
-		(thread = new Thread(new VideoLoadTask(this, paths))).start();
+		new Thread(new VideoLoadTask(this, paths)).start();
 	}
 	
 	/** The player of a video, by its path. */
@@ -138,18 +137,18 @@ public final class VideoManager implements PlayerListener
 	{
 		try
 		{
-			if (event.equals("endOfMedia"))
+			if (event.equals(PlayerListener.END_OF_MEDIA))
 			{
 				if (this.isCurrent(player))
 				{
 					this.currentVideo = null;
 				}
 			}
-			else if (event.equals("deviceUnavailable"))
+			else if (event.equals(PlayerListener.DEVICE_UNAVAILABLE))
 			{
 				player.stop();
 			}
-			else if (event.equals("deviceAvailable"))
+			else if (event.equals(PlayerListener.DEVICE_AVAILABLE))
 			{
 				// only the video that was playing goes on
 				if (this.isCurrent(player))
