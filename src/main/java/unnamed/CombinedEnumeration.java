@@ -11,8 +11,8 @@ final class CombinedEnumeration implements Enumeration
 	CombinedEnumeration(ScreenManager owner)
 	{
 		this.owner = owner;
-		this.first = ScreenManager.getFirstList(this.owner).elements();
-		this.second = ScreenManager.getSecondList(this.owner).elements();
+		this.first = ScreenManager.getMenuScreens(this.owner).elements();
+		this.second = ScreenManager.getLevelScreens(this.owner).elements();
 	}
 	
 	public final boolean hasMoreElements()

@@ -11,9 +11,6 @@ import javax.microedition.lcdui.game.Sprite;
  * indexes = the sequence the frame animation plays). The image is looked up by name
  * at every paint, so the tint/rotate/scale animations, which put a new image under
  * the same name, show at once.
- * Joins: this is also `Asset` (Actor.source), `Drawable` (AnimationEnabledDrawable)
- * and the `Sprite` of AnimationManager (its `setFrame(int[])` is setFrameIndexes,
- * `getImageName()` is getName()).
  */
 public class Component extends Bounds
 {

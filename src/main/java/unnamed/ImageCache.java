@@ -16,7 +16,6 @@ import com.rennolix.efw.manager.EMidlet;
  * when the batch started: that is how the game moves on after a loading screen.
  * The listener runs once per batch, also when a path fails to load or the task
  * stops on an error. When the cache is full the oldest loaded image makes room.
- * Joins: `get` = getImage, `setIntroAction` = setListener, `setImages` = load(String[]).
  */
 public final class ImageCache
 {

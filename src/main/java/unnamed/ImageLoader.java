@@ -23,7 +23,7 @@ final class ImageLoader implements Runnable
   public final void run()
   {
     HttpConnection httpConnection = null;
-    byte[] pixels = null;
+    byte[] data = null;
     DataInputStream dis = null;
     try
     {
@@ -36,7 +36,7 @@ final class ImageLoader implements Runnable
       {
         out.write(chunk, 0, count);
       }
-      pixels = out.toByteArray();
+      data = out.toByteArray();
     }
     catch(SecurityException se)
     {
@@ -71,9 +71,9 @@ final class ImageLoader implements Runnable
       {
         ioe.printStackTrace();
       }
-      if(pixels != null)
+      if(data != null)
       {
-        owner.onImage(Image.createImage(pixels, 0, pixels.length));
+        owner.onImage(Image.createImage(data, 0, data.length));
       }
     }
   }

@@ -11,7 +11,7 @@ import com.rennolix.efw.manager.WidgetListener;
  * the screens built in code) and the screens used around a running level
  * (addScreen(screen, false): loadingscreen, pausemenuscreen). A screen is a
  * BaseMenu or the video Menu. Showing a screen fires on_close on the screen
- * left and on_shown on the new one. CombinedEnumeration's "ObjectPool" is this class.
+ * left and on_shown on the new one.
  */
 public final class ScreenManager
 {
@@ -37,12 +37,12 @@ public final class ScreenManager
 		return instance;
 	}
 	
-	static Vector getFirstList(ScreenManager owner)
+	static Vector getMenuScreens(ScreenManager owner)
 	{
 		return owner.menuScreens;
 	}
 	
-	static Vector getSecondList(ScreenManager owner)
+	static Vector getLevelScreens(ScreenManager owner)
 	{
 		return owner.levelScreens;
 	}

@@ -14,7 +14,7 @@ final class LevelClickListener implements WidgetListener {
     private final Label label;
     private final ActionCommand target;
 
-    LevelClickListener(final LevelMenu level,
+    LevelClickListener(final LevelMenu menu,
             final Label label,
             final ActionCommand target) {
         this.label = label;

@@ -13,7 +13,7 @@ import vellania.Phone;
 public class MenuAnimationTest {
 
     /**
-     * Job 12: the intro and main menu animations move and blink their widgets over time; an intro
+     * The intro and main menu animations move and blink their widgets over time; an intro
      * animation switches itself off at its end, one with no action after one with an action has none;
      * on_selected/on_deselected switch the hero's run
      * (SETANIMATIONENABLED); "Reset animations" sets the animation time back (SETANIMATIONTIME).

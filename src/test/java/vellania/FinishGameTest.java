@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class FinishGameTest {
 
-    /** Job 5: clearing level 30 (unlocked as by a saved game) saves its score; youwinscreen shows it and the best total. */
+    /** Clearing level 30 (unlocked as by a saved game) saves its score; youwinscreen shows it and the best total. */
     @Test
     public void clearingTheLastLevelShowsTheScoreOnYouWin() throws Exception {
         Phone.startToMenu();

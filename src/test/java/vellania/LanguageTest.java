@@ -14,7 +14,7 @@ import unnamed.ScreenManager;
 public class LanguageTest {
 
     /**
-     * Job 8: a game started in German (as a stored "lang" makes it) shows Deutsch on the language
+     * A game started in German (as a stored "lang" makes it) shows Deutsch on the language
      * screen (GETSELECTEDLANGUAGE); right switches to English, every screen's captions follow and
      * the choice is stored.
      */

@@ -15,7 +15,7 @@ import unnamed.SpriteFont;
 
 public class LevelSelectTest {
 
-    /** Job 3: START lists the levels with best score, BUY (unpaid) and locks, each item as wide as drawn; the right quarter pages; only unlocked levels start. */
+    /** START lists the levels with best score, BUY (unpaid) and locks, each item as wide as drawn; the right quarter pages; only unlocked levels start. */
     @Test
     public void startListsTheLevelsPagesAndStartsOnlyAnUnlockedOne() throws Exception {
         Phone.startToMenu();

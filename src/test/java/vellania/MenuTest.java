@@ -17,7 +17,7 @@ import unnamed.ScreenManager;
 public class MenuTest {
 
     /**
-     * Job 2: the timed intro moves on by itself and the one-shot welcome is remembered; keys and
+     * The timed intro moves on by itself and the one-shot welcome is remembered; keys and
      * pointer move the focus (selected look, on_selected), fire activates, SETSELECTED and
      * ROUTEACTION act on shown screens.
      */

@@ -12,7 +12,7 @@ import unnamed.Label;
 
 public class PauseTest {
 
-    /** Job 6: the soft key pauses level 1 on pausemenuscreen; each of its buttons does its action. */
+    /** The soft key pauses level 1 on pausemenuscreen; each of its buttons does its action. */
     @Test
     public void softKeyPausesAndEachButtonActs() throws Exception {
         Phone.startToMenu();

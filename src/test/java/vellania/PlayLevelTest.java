@@ -14,7 +14,7 @@ import unnamed.Dialog;
 public class PlayLevelTest {
 
     /**
-     * Job 4 on level 1 (ladders from the start: up, then up or left): refused jumps, '#', fire before the
+     * On level 1 (ladders from the start: up, then up or left): refused jumps, '#', fire before the
      * end restarts (also pressed quickly), the whole way with 2/4/6/8 and arrows, LVLCOMPL, fire saves, unlocks and loads level 2.
      */
     @Test

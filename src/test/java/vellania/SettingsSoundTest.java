@@ -10,7 +10,7 @@ import unnamed.SoundManager;
 
 public class SettingsSoundTest {
 
-    /** Job 7 on `options`: sound on/off, the volume kept and shown again, REMOVESETTING, RESETALLLEVELS. */
+    /** On `options`: sound on/off, the volume kept and shown again, REMOVESETTING, RESETALLLEVELS. */
     @Test
     public void optionsSwitchSoundKeepVolumeAndResetLevels() throws Exception {
         Phone.startToMenu(); // its OK stored volume 0 and the first run

@@ -14,7 +14,7 @@ import unnamed.ProgressBar;
 public class StartTest {
 
     /**
-     * Job 1: unpaid with buy-showdemoscreen "false" the demo offer shows Buy / Play / Quit, then Play leads on to the menus;
+     * Unpaid with buy-showdemoscreen "false" the demo offer shows Buy / Play / Quit, then Play leads on to the menus;
      * a loading bar filled with an image keeps its whole border while it is not full.
      */
     @Test

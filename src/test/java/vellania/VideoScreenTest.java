@@ -11,7 +11,7 @@ import unnamed.Dialog;
 public class VideoScreenTest {
 
     /**
-     * Job 13: Help's "Trailer" opens the video screen, which is painted (here its placeholder:
+     * Help's "Trailer" opens the video screen, which is painted (here its placeholder:
      * the phone has no video player) while the engine loop goes on; fire fires its action back to Help.
      */
     @Test

@@ -14,7 +14,7 @@ import vellania.Phone;
 
 public class BuyTest {
 
-    /** Job 10: the demo offer's Buy shows the activation screen; Continue ends unpaid (buy-fail, OK goes on); only the success path buys. */
+    /** The demo offer's Buy shows the activation screen; Continue ends unpaid (buy-fail, OK goes on); only the success path buys. */
     @Test
     public void continueEndsUnpaidAndOnlyTheSuccessPathBuys() throws Exception {
         Phone.start(new String[] {"buy-desc: All 30 levels", "buy-price: 2 EUR"});

@@ -19,7 +19,7 @@ import vellania.Phone;
 
 public class ExitTest {
 
-    /** Job 14: EXIT on the main menu closes the loaded sounds and ends the MIDlet. */
+    /** EXIT on the main menu closes the loaded sounds and ends the MIDlet. */
     @Test
     public void exitReleasesTheSoundsAndEndsTheMidlet() throws Exception {
         Phone.startToMenu();

@@ -17,7 +17,7 @@ public class ExternalLinksTest {
 
     private static final ByteArrayOutputStream OUT = Phone.captureConsole();
 
-    /** Job 11: MOREGAMES (only when enabled), OPENURL and SHARE hand their URL to the phone and close the game. */
+    /** MOREGAMES (only when enabled), OPENURL and SHARE hand their URL to the phone and close the game. */
     @Test
     public void linksGoToThePhoneAndCloseTheGame() throws Exception {
         toMenu(new String[] {"moregamesenabled: false"});

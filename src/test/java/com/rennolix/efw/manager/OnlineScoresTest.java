@@ -26,7 +26,7 @@ public class OnlineScoresTest {
 
     private static final ByteArrayOutputStream OUT = Phone.captureConsole();
 
-    /** Job 9: SUBMITSCORE sends the typed name and best score past a dead address to the stand-in, not an empty name; GETTOPSCORES; the error. */
+    /** SUBMITSCORE sends the typed name and best score past a dead address to the stand-in, not an empty name; GETTOPSCORES; the error. */
     @Test
     public void submitsTheTypedNameAndShowsTheTopListThenTheError() throws Exception {
         HttpServer server = ScoreServer.start(0);
