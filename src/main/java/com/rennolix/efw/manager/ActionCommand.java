@@ -99,13 +99,13 @@ public final class ActionCommand
         }
         case 13: {
             final String[] urls = EMidlet.getInstance().getProperties().getScoreServers(new String[] { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" });
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            if (lang.length == 3) {
-                final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            if (params.length == 3) {
+                final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
                 if (menu == null) {
                     return;
                 }
-                final TextBox nameBox = (TextBox)menu.findWidget(lang[1]);
+                final TextBox nameBox = (TextBox)menu.findWidget(params[1]);
                 if (nameBox == null || nameBox.getTypedText().trim().equals("")) {
                     return;
                 }
@@ -117,15 +117,15 @@ public final class ActionCommand
                 for (int j = 0; j < urls.length; ++j) {
                     scoreLink[j] = urls[j] + "submit_new.jsp?en=" + encrypt(onlineData);
                 }
-                this.checkLink(scoreLink, 0, (Dialog)menu.findWidget(lang[2]), 13);
+                this.checkLink(scoreLink, 0, (Dialog)menu.findWidget(params[2]), 13);
             }
-            if (lang.length == 4) {
-                final BaseMenu gameOverMenu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
-                final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[2]);
+            if (params.length == 4) {
+                final BaseMenu gameOverMenu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
+                final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[2]);
                 if (gameOverMenu == null || menu == null) {
                     return;
                 }
-                final TextBox nameBox = (TextBox)gameOverMenu.findWidget(lang[1]);
+                final TextBox nameBox = (TextBox)gameOverMenu.findWidget(params[1]);
                 if (nameBox == null || nameBox.getTypedText().trim().equals("")) {
                     return;
                 }
@@ -137,14 +137,14 @@ public final class ActionCommand
                 for (int j = 0; j < urls.length; ++j) {
                     scoreLink[j] = urls[j] + "submit_new.jsp?en=" + encrypt(onlineData);
                 }
-                this.checkLink(scoreLink, 0, (Dialog)menu.findWidget(lang[3]), 13);
+                this.checkLink(scoreLink, 0, (Dialog)menu.findWidget(params[3]), 13);
             }
             break;
         }
         case 14: {
             final String[] urls = EMidlet.getInstance().getProperties().getScoreServers(new String[] { "http://203.0.113.1:80/", "http://203.0.113.2:80/", "http://203.0.113.3:80/" });
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu == null) {
                 return;
             }
@@ -165,15 +165,15 @@ public final class ActionCommand
             for (int k = 0; k < urls.length; ++k) {
                 topScoreLinks[k] = urls[k] + "topScore.jsp?high=" + encrypt(onlineData3);
             }
-            this.checkLink(topScoreLinks, 0, (Dialog)menu.findWidget(lang[1]), 14);
+            this.checkLink(topScoreLinks, 0, (Dialog)menu.findWidget(params[1]), 14);
             break;
         }
         case 17: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
+            final String[] params = AppConfig.split(this.parameter, "|");
             if (this.target instanceof ChoiceBox) {
                 final ChoiceBox languageSelectionBox = (ChoiceBox)this.target;
                 final int currentLanguage = languageSelectionBox.getSelectedIndex();
-                final String fontType = lang[currentLanguage * 2];
+                final String fontType = params[currentLanguage * 2];
                 if (fontType.equals("hex")) {
                     FontRenderer.getInstance().setFontType(0);
                 }
@@ -183,7 +183,7 @@ public final class ActionCommand
                 else if (fontType.equals("string")) {
                     FontRenderer.getInstance().setFontType(2);
                 }
-                Localizer.language = lang[currentLanguage * 2 + 1];
+                Localizer.language = params[currentLanguage * 2 + 1];
                 Localizer.setLanguageName(languageSelectionBox.getOptionTexts()[currentLanguage]);
             }
             new SettingManager().put(new SettingEntry("lang", Localizer.language));
@@ -299,22 +299,22 @@ public final class ActionCommand
             break;
         }
         case 10: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu != null) {
-                final Dialog label = (Dialog)menu.findWidget(lang[1]);
+                final Dialog label = (Dialog)menu.findWidget(params[1]);
                 if (label != null) {
-                    label.setLocalizedCaption(lang[2], !Localizer.getString(lang[2]).equals("???"));
+                    label.setLocalizedCaption(params[2], !Localizer.getString(params[2]).equals("???"));
                 }
                 break;
             }
             break;
         }
         case 11: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final Actor animation = AnimationManager.getInstance().get(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final Actor animation = AnimationManager.getInstance().get(params[0]);
             if (animation != null) {
-                animation.setActive(lang[1].equals("true"));
+                animation.setActive(params[1].equals("true"));
                 break;
             }
             break;
@@ -343,12 +343,12 @@ public final class ActionCommand
             break;
         }
         case 21: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu == null) {
                 return;
             }
-            final ChoiceBox soundBox = (ChoiceBox)menu.findWidget(lang[1]);
+            final ChoiceBox soundBox = (ChoiceBox)menu.findWidget(params[1]);
             if (soundBox != null) {
                 for (int m = 0; m < soundBox.getOptionTexts().length; ++m) {
                     if (SoundManager.getInstance().isPlaying() && soundBox.getOptionTexts()[m].toLowerCase().indexOf("on") != -1) {
@@ -361,10 +361,10 @@ public final class ActionCommand
             break;
         }
         case 22: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu != null) {
-                final Dialog textWidget = (Dialog)menu.findWidget(lang[1]);
+                final Dialog textWidget = (Dialog)menu.findWidget(params[1]);
                 final String finalText = "Best Score: " + GameProgress.getInstance().getBestScore();
                 if (textWidget != null) {
                     textWidget.setLocalizedCaption(finalText, false);
@@ -374,12 +374,12 @@ public final class ActionCommand
             break;
         }
         case 23: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu == null) {
                 return;
             }
-            final ChoiceBox volumeBox = (ChoiceBox)menu.findWidget(lang[1]);
+            final ChoiceBox volumeBox = (ChoiceBox)menu.findWidget(params[1]);
             if (volumeBox == null) {
                 return;
             }
@@ -400,8 +400,8 @@ public final class ActionCommand
                 EMidlet.getInstance().settingManager.put(new SettingEntry(box.getSettingKey(), String.valueOf(box.getSelectedIndex())));
                 break;
             }
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            EMidlet.getInstance().settingManager.put(new SettingEntry(lang[0], lang[1]));
+            final String[] params = AppConfig.split(this.parameter, "|");
+            EMidlet.getInstance().settingManager.put(new SettingEntry(params[0], params[1]));
             break;
         }
         case 25: {
@@ -416,12 +416,12 @@ public final class ActionCommand
             break;
         }
         case 26: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu == null) {
                 return;
             }
-            final ChoiceBox box = (ChoiceBox)menu.findWidget(lang[1]);
+            final ChoiceBox box = (ChoiceBox)menu.findWidget(params[1]);
             if (box == null) {
                 return;
             }
@@ -430,10 +430,10 @@ public final class ActionCommand
             break;
         }
         case 27: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu != null) {
-                final Dialog textWidget = (Dialog)menu.findWidget(lang[1]);
+                final Dialog textWidget = (Dialog)menu.findWidget(params[1]);
                 if (textWidget != null) {
                     textWidget.setLocalizedCaption(String.valueOf(GameProgress.getInstance().getCurrentScore()), false);
                     break;
@@ -443,41 +443,41 @@ public final class ActionCommand
             break;
         }
         case 28: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu == null) {
                 break;
             }
-            final Label onScreenLabel = (Label)menu.findWidget(lang[1]);
+            final Label onScreenLabel = (Label)menu.findWidget(params[1]);
             if (onScreenLabel == null) {
                 break;
             }
-            onScreenLabel.setLocalizedCaption(lang[4], true);
+            onScreenLabel.setLocalizedCaption(params[4], true);
             int actionType = 0;
-            if (lang[2].equals("action_performed")) {
+            if (params[2].equals("action_performed")) {
                 actionType = 1;
             }
-            else if (lang[2].equals("on_selected")) {
+            else if (params[2].equals("on_selected")) {
                 actionType = 2;
             }
-            else if (lang[2].equals("on_deselected")) {
+            else if (params[2].equals("on_deselected")) {
                 actionType = 3;
             }
-            else if (lang[2].equals("on_value_change")) {
+            else if (params[2].equals("on_value_change")) {
                 actionType = 4;
             }
-            else if (lang[2].equals("on_shown")) {
+            else if (params[2].equals("on_shown")) {
                 actionType = 5;
             }
-            else if (lang[2].equals("on_close")) {
+            else if (params[2].equals("on_close")) {
                 actionType = 6;
             }
-            onScreenLabel.getListener().addListener(actionType, new ActionCommand(onScreenLabel, lang[3], lang[5]));
+            onScreenLabel.getListener().addListener(actionType, new ActionCommand(onScreenLabel, params[3], params[5]));
             break;
         }
         case 29: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu == null) {
                 return;
             }
@@ -489,7 +489,7 @@ public final class ActionCommand
                     selectable.setSelected(false);
                 }
             }
-            final Widget selectedItem = menu.findWidget(lang[1]);
+            final Widget selectedItem = menu.findWidget(params[1]);
             if (selectedItem == null) {
                 return;
             }
@@ -542,23 +542,23 @@ public final class ActionCommand
             throw new RuntimeException("Not Implemented Yet.");
         }
         case 34: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
+            final String[] params = AppConfig.split(this.parameter, "|");
             final SettingManager manager = new SettingManager();
-            final String info = manager.get(lang[0]);
+            final String info = manager.get(params[0]);
             if (!"true".equals(info)) {
-                final SettingEntry entry = new SettingEntry(lang[0], "true");
+                final SettingEntry entry = new SettingEntry(params[0], "true");
                 manager.put(entry);
             }
             else {
-                new ActionCommand(this, "CHANGESCREENTO", lang[1]).execute();
+                new ActionCommand(this, "CHANGESCREENTO", params[1]).execute();
             }
             break;
         }
         case 35: {
-            final String[] lang = AppConfig.split(this.parameter, "|");
-            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(lang[0]);
+            final String[] params = AppConfig.split(this.parameter, "|");
+            final BaseMenu menu = (BaseMenu)ScreenManager.getInstance().getScreen(params[0]);
             if (menu != null) {
-                final ChoiceBox languageSelectionBox = (ChoiceBox)menu.findWidget(lang[1]);
+                final ChoiceBox languageSelectionBox = (ChoiceBox)menu.findWidget(params[1]);
                 if (languageSelectionBox != null) {
                     final String shortName = Localizer.getLanguageName();
                     for (int m = 0; m < languageSelectionBox.getOptionTexts().length; ++m) {
