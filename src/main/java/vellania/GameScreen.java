@@ -59,7 +59,7 @@ public final class GameScreen extends ScreenItem {
     private int gravity;  
     private int cooldown;
     private int rightDistance;
-    private int downDistance;
+    private int verticalDistance;
     private int leftDistance;
     private static int jumpSpeed;
     private static int velocityX;
@@ -74,7 +74,7 @@ public final class GameScreen extends ScreenItem {
     
     private boolean hitFlag = false;
     private boolean levelDone;    
-    private boolean placing;
+    private boolean lookingAround;
     private boolean levelLoaded;
     private boolean winAnimStarted = false;
     private boolean allCleared;
@@ -166,7 +166,7 @@ public final class GameScreen extends ScreenItem {
 
     private void resetLevel() {
         levelLoaded = false;
-        placing = false;
+        lookingAround = false;
         winAnimStarted = false;
         allCleared = false;
         
@@ -190,7 +190,7 @@ public final class GameScreen extends ScreenItem {
         jumpSpeed= 6;
         gravity= 1;
         rightDistance=0;
-        downDistance=0;
+        verticalDistance=0;
         leftDistance=0;
         heroCenterX=0;
         heroCenterY=0;
@@ -276,13 +276,13 @@ public final class GameScreen extends ScreenItem {
     switch (keyCode) {
     case 202:
     case 221:
-    if(!placing && !jumpedDown) {
+    if(!lookingAround && !jumpedDown) {
     direction=3;
     alignToLadder(direction);
     if (canJumpUp) {
     cooldown=10;
     int steps = 0;
-    int remaining = Math.abs(downDistance);
+    int remaining = Math.abs(verticalDistance);
     heroState = 3;
     hero.defineCollisionRectangle(15, 25, 5, 5 );
     PlayerSprite.airborne = true;
@@ -297,7 +297,7 @@ public final class GameScreen extends ScreenItem {
     break;
     case 204:
     case 223:
-    if(!placing && !jumpedRight) {
+    if(!lookingAround && !jumpedRight) {
     direction=2;
     alignToLadder(direction);
     if (canJumpLeft ) {
@@ -346,7 +346,7 @@ public final class GameScreen extends ScreenItem {
     break;      
     case 206:
     case 224:
-    if (!placing && !jumpedLeft) {
+    if (!lookingAround && !jumpedLeft) {
     direction=1;
     alignToLadder(direction);
     if (canJumpRight) {
@@ -363,7 +363,7 @@ public final class GameScreen extends ScreenItem {
     break;
     case 208:
     case 222:
-    if(!placing && !jumpedUp) {
+    if(!lookingAround && !jumpedUp) {
     direction=4;
     alignToLadder(direction);     
     if (canJumpDown) {
@@ -379,8 +379,8 @@ public final class GameScreen extends ScreenItem {
     }               
     break;
     case 212: 
-    placing = !placing;            
-    if (placing && !levelDone) {
+    lookingAround = !lookingAround;            
+    if (lookingAround && !levelDone) {
     ghost.setVisible(true);
     ghost.setPosition(hero.getX(), hero.getY());
     Actor.centerViewOn(ghost, background, layers); 
@@ -521,7 +521,7 @@ public final class GameScreen extends ScreenItem {
         case 3:
         if(!ladders.isEmpty()) {
         if (heroLadderX == targetX && heroLadderY > targetY  ) {
-        downDistance = heroLadderY - targetY + 20;
+        verticalDistance = heroLadderY - targetY + 20;
         canJumpUp=true;
         } else {
         canJumpUp=false;
@@ -531,7 +531,7 @@ public final class GameScreen extends ScreenItem {
         break;
         case 4: 
         if (heroLadderX == targetX && heroLadderY < targetY ) {
-        downDistance = targetY - heroLadderY;
+        verticalDistance = targetY - heroLadderY;
         canJumpDown=true;    
         }  else {
         canJumpDown=false;
@@ -707,14 +707,14 @@ public final class GameScreen extends ScreenItem {
         if (hero == null) return;
         int keyStates = InputManager.getInstance().getCanvas().getKeyStates();
         if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0) {
-        if (placing) ghost.move(10, 0);
+        if (lookingAround) ghost.move(10, 0);
         } else if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {
-        if (placing) ghost.move(-10, 0);
+        if (lookingAround) ghost.move(-10, 0);
         }       
         if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
-        if (placing) ghost.move(0, -10);
+        if (lookingAround) ghost.move(0, -10);
         } else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
-        if (placing)  ghost.move(0, 10);
+        if (lookingAround)  ghost.move(0, 10);
         }         
         
         // keep the hero centred in the view, clamped to the background edges
@@ -739,7 +739,7 @@ public final class GameScreen extends ScreenItem {
         viewY = background.getHeight() - viewHeight;
         }
         layers.setViewWindow(viewX, viewY, viewWidth, viewHeight);
-        if (placing && !levelDone) {
+        if (lookingAround && !levelDone) {
         Actor.centerViewOn(ghost, background, layers); 
         }       
                 
